@@ -51,6 +51,7 @@ public class SplashActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         layout = ActivitySplashBinding.inflate(getLayoutInflater());
         setContentView(layout.getRoot());
+        saveScheme();
         // A missing key reads false, so the dialog comes back on every launch until the agree
         // button stores the flag.
         if ( !SPUtils.getInstance().getBoolean("PrivacyIsAgree")) {

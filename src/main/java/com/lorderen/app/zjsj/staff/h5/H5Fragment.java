@@ -195,8 +195,6 @@ public class H5Fragment extends BaseMVCFragment {
         webSettings.setDatabaseEnabled(false);
         //缓存模式
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        //关闭webview使用缓存
-        webSettings.setAppCacheEnabled(false);
 
         // 替换WebChromeClient
         mWebView.setWebChromeClient(new WebChromeClient() {

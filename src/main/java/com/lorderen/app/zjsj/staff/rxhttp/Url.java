@@ -26,11 +26,12 @@ public class Url {
     public static String baseH5WorkLocalUrl = "file:///android_asset/h5/index.html#";
 
     /**
-     * Resets baseUrl to production and rebuilds the H5 addresses. They are concatenated once at
+     * Resets baseUrl to production (or to the system property staff.baseUrl, which points the app
+     * at another backend) and rebuilds the H5 addresses. They are concatenated once at
      * class load and never follow later baseUrl changes unless this runs.
      */
     public static void init() {
-        baseUrl = produceSpace;
+        baseUrl = System.getProperty("staff.baseUrl", produceSpace);
         baseH5WorkUrl = baseUrl + "/zj-work-web-app";
         baseH5AppUrl = baseUrl + "/zj-web-app";
         baseH5CrossingUrl = baseUrl + "/zj-crossing-h5";

@@ -1,6 +1,7 @@
 package com.lorderen.app.zjsj.staff.h5.jsapi.utils.media;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.BitmapFactory;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -154,7 +155,7 @@ public class MediaUtil {
                     }
 
                     @Override
-                    public boolean onLongPressDownload(LocalMedia media) {
+                    public boolean onLongPressDownload(Context context, LocalMedia media) {
                         return false;
                     }
                 })
@@ -201,7 +202,7 @@ public class MediaUtil {
                     }
 
                     @Override
-                    public boolean onLongPressDownload(LocalMedia media) {
+                    public boolean onLongPressDownload(Context context, LocalMedia media) {
                         return false;
                     }
                 })
@@ -252,7 +253,7 @@ public class MediaUtil {
                     }
 
                     @Override
-                    public boolean onLongPressDownload(LocalMedia media) {
+                    public boolean onLongPressDownload(Context context, LocalMedia media) {
                         return false;
                     }
                 })
@@ -301,7 +302,7 @@ public class MediaUtil {
                     }
 
                     @Override
-                    public boolean onLongPressDownload(LocalMedia media) {
+                    public boolean onLongPressDownload(Context context, LocalMedia media) {
                         return false;
                     }
                 })

@@ -1,0 +1,125 @@
+package com.lorderen.app.zjsj.staff.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Divider for a LinearLayoutManager list: draws the given drawable after each item and reserves
+ * its size as the item offset. The drawable's intrinsic height (vertical list) or width
+ * (horizontal list) is the divider size, so it must declare one.
+ */
+public class RecycleViewDivider extends RecyclerView.ItemDecoration {
+
+    private Drawable mDivider;
+    private int mOrientation;
+    /**
+     * 分割线大小（px）
+     */
+    private int mDividerSize;
+    /**
+     * Whether the last item also gets a divider after it, e.g. to keep a gap below the last card.
+     */
+    private boolean mShowLastDivider;
+
+    /**
+     * @param orientation     LinearLayoutManager.VERTICAL or LinearLayoutManager.HORIZONTAL
+     * @param drawableId      分割线图片/形状
+     * @param showLastDivider true: 最后一项之后也画分割线
+     */
+    public RecycleViewDivider(Context context, int orientation, int drawableId, boolean showLastDivider) {
+        if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
+            throw new IllegalArgumentException("orientation must be LinearLayoutManager.VERTICAL or HORIZONTAL");
+        }
+        mOrientation = orientation;
+        mShowLastDivider = showLastDivider;
+        mDivider = ContextCompat.getDrawable(context, drawableId);
+        if (mDivider != null) {
+            mDividerSize = Math.max(0, orientation == LinearLayoutManager.VERTICAL
+                    ? mDivider.getIntrinsicHeight() : mDivider.getIntrinsicWidth());
+        }
+    }
+
+    @Override
+    public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (!hasDivider(parent, view)) {
+            outRect.set(0, 0, 0, 0);
+            return;
+        }
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            outRect.set(0, 0, 0, mDividerSize);
+        } else {
+            outRect.set(0, 0, mDividerSize, 0);
+        }
+    }
+
+    @Override
+    public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
+        if (mDivider == null || mDividerSize == 0) {
+            return;
+        }
+        if (mOrientation == LinearLayoutManager.VERTICAL) {
+            drawHorizontal(c, parent);
+        } else {
+            drawVertical(c, parent);
+        }
+    }
+
+    /**
+     * 竖直列表：在每项下方画横线
+     */
+    private void drawHorizontal(Canvas canvas, RecyclerView parent) {
+        int left = parent.getPaddingLeft();
+        int right = parent.getWidth() - parent.getPaddingRight();
+        int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
+            if (!hasDivider(parent, child)) {
+                continue;
+            }
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
+            mDivider.setBounds(left, top, right, top + mDividerSize);
+            mDivider.draw(canvas);
+        }
+    }
+
+    /**
+     * 水平列表：在每项右侧画竖线
+     */
+    private void drawVertical(Canvas canvas, RecyclerView parent) {
+        int top = parent.getPaddingTop();
+        int bottom = parent.getHeight() - parent.getPaddingBottom();
+        int childCount = parent.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = parent.getChildAt(i);
+            if (!hasDivider(parent, child)) {
+                continue;
+            }
+            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int left = child.getRight() + params.rightMargin + Math.round(child.getTranslationX());
+            mDivider.setBounds(left, top, left + mDividerSize, bottom);
+            mDivider.draw(canvas);
+        }
+    }
+
+    private boolean hasDivider(RecyclerView parent, View child) {
+        int position = parent.getChildAdapterPosition(child);
+        if (position == RecyclerView.NO_POSITION) {
+            return false;
+        }
+        if (mShowLastDivider) {
+            return true;
+        }
+        RecyclerView.Adapter<?> adapter = parent.getAdapter();
+        int itemCount = adapter == null ? 0 : adapter.getItemCount();
+        return position < itemCount - 1;
+    }
+}

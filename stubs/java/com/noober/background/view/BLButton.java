@@ -1,0 +1,18 @@
+// Stand-in for BackgroundLibrary (not served here): a plain Button used as a layout tag. No bl_*
+// attributes are read; backgrounds come from the layout's own android:background.
+package com.noober.background.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+public class BLButton extends Button {
+
+    public BLButton(Context context) {
+        this(context, null);
+    }
+
+    public BLButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
