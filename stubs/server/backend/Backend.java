@@ -61,7 +61,8 @@ public class Backend {
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, Handler> open = new HashMap<>();
-    private final Map<String, Handler> signedIn = new HashMap<>();
+    /** Calls that need a signed-in user; the *Calls classes beside this one add theirs. */
+    final Map<String, Handler> signedIn = new HashMap<>();
     private final Random random = new Random();
     private HttpServer server;
 
@@ -75,6 +76,10 @@ public class Backend {
         signedIn.put("/cscec-access/user/getDetail", call -> userInfo(call.user));
         signedIn.put("/cscec-iot-adapter/sip/biz/getStaffSipInfo", this::sipInfo);
         signedIn.put("/cscec-access/user/modifyPwd", this::modifyPassword);
+        HomeCalls.register(this);
+        WorkCalls.register(this);
+        MsgCalls.register(this);
+        AppCalls.register(this);
     }
 
     /** The data file beside this class, as the start command and the tests use it. */
