@@ -80,6 +80,7 @@ public class Backend {
         WorkCalls.register(this);
         MsgCalls.register(this);
         AppCalls.register(this);
+        UploadCalls.register(this);
     }
 
     /** The data file beside this class, as the start command and the tests use it. */

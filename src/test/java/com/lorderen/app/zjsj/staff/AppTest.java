@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -102,6 +103,17 @@ public abstract class AppTest {
         waitFor(() -> splash.getWindow().getDecorView().findViewById(R.id.btn_agree_continue) != null);
         splash.getWindow().getDecorView().findViewById(R.id.btn_agree_continue).performClick();
         return follow(splash);
+    }
+
+    /** Signs in from the start with this account and password and opens the Main screen. */
+    protected static MainActivity signIn(String account, String password) {
+        Activity login = startAgreed();
+        ((EditText) login.findViewById(R.id.et_account)).setText(account);
+        ((EditText) login.findViewById(R.id.et_pwd)).setText(password);
+        login.findViewById(R.id.check).performClick();
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        return (MainActivity) follow(login);
     }
 
     /** Creates the activity that the given one started last. */
