@@ -45,6 +45,9 @@ public class Backend {
         final Map<String, String> query = new HashMap<>();
         JsonObject body = new JsonObject();
         JsonObject user;
+        /** The request body as sent and its Content-Type (for bodies that are not JSON, e.g. multipart). */
+        byte[] raw = new byte[0];
+        String type;
 
         String param(String name) {
             if (query.containsKey(name)) return query.get(name);
@@ -116,8 +119,9 @@ public class Backend {
                     call.query.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
                 }
             }
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            call.raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(call.raw, StandardCharsets.UTF_8);
+            String type = call.type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/json") && !body.isBlank()) {
                 call.body = JsonParser.parseString(body).getAsJsonObject();
             }

@@ -13,12 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.exceptions.CompositeException;
-import io.reactivex.rxjava3.exceptions.Exceptions;
-import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
-import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -39,111 +34,8 @@ public final class ObservableLife<T> {
         bound.subscribe(observer);
     }
 
-    public Disposable subscribe() {
-        return subscribe(item -> { }, null, null);
-    }
-
     public Disposable subscribe(Consumer<? super T> onNext) {
-        return subscribe(onNext, null, null);
-    }
-
-    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
-        return subscribe(onNext, onError, null);
-    }
-
-    /**
-     * The returned Disposable also reports disposed once the owner is destroyed. Without an
-     * onError consumer an error goes to RxJavaPlugins, as with Observable.subscribe(Consumer).
-     */
-    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
-        CallbackObserver<T> observer = new CallbackObserver<>(onNext, onError, onComplete);
-        bound.subscribe(observer);
-        return observer;
-    }
-
-    /**
-     * Observer made of callbacks; its Disposable state is that of the LifeObserver above it.
-     */
-    private static final class CallbackObserver<T> implements Observer<T>, Disposable {
-        private final Consumer<? super T> onNext;
-        private final Consumer<? super Throwable> onError;
-        private final Action onComplete;
-        private volatile Disposable upstream;
-        private boolean done;
-
-        CallbackObserver(Consumer<? super T> onNext, Consumer<? super Throwable> onError, Action onComplete) {
-            this.onNext = onNext;
-            this.onError = onError;
-            this.onComplete = onComplete;
-        }
-
-        @Override
-        public void onSubscribe(@NonNull Disposable d) {
-            upstream = d;
-        }
-
-        @Override
-        public void onNext(@NonNull T t) {
-            if (done) {
-                return;
-            }
-            try {
-                onNext.accept(t);
-            } catch (Throwable e) {
-                Exceptions.throwIfFatal(e);
-                upstream.dispose();
-                onError(e);
-            }
-        }
-
-        @Override
-        public void onError(@NonNull Throwable e) {
-            if (done) {
-                RxJavaPlugins.onError(e);
-                return;
-            }
-            done = true;
-            if (onError == null) {
-                RxJavaPlugins.onError(new OnErrorNotImplementedException(e));
-                return;
-            }
-            try {
-                onError.accept(e);
-            } catch (Throwable inner) {
-                Exceptions.throwIfFatal(inner);
-                RxJavaPlugins.onError(new CompositeException(e, inner));
-            }
-        }
-
-        @Override
-        public void onComplete() {
-            if (done) {
-                return;
-            }
-            done = true;
-            if (onComplete != null) {
-                try {
-                    onComplete.run();
-                } catch (Throwable e) {
-                    Exceptions.throwIfFatal(e);
-                    RxJavaPlugins.onError(e);
-                }
-            }
-        }
-
-        @Override
-        public void dispose() {
-            Disposable d = upstream;
-            if (d != null) {
-                d.dispose();
-            }
-        }
-
-        @Override
-        public boolean isDisposed() {
-            Disposable d = upstream;
-            return d != null && d.isDisposed();
-        }
+        return bound.subscribe(onNext);
     }
 
     /**

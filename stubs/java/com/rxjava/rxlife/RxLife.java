@@ -1,4 +1,4 @@
-// Stand-in for the RxLife library for RxJava 3 (not served here): converters for
+// Stand-in for the RxLife library for RxJava 3 (not served here): a converter for
 // Observable.to(...) that deliver on the Android main thread and dispose the subscription when the
 // LifecycleOwner is destroyed.
 package com.rxjava.rxlife;
@@ -19,12 +19,5 @@ public final class RxLife {
      */
     public static <T> ObservableConverter<T, ObservableLife<T>> toMain(LifecycleOwner owner) {
         return upstream -> new ObservableLife<>(upstream.observeOn(AndroidSchedulers.mainThread()), owner);
-    }
-
-    /**
-     * Like {@link #toMain(LifecycleOwner)} without switching threads.
-     */
-    public static <T> ObservableConverter<T, ObservableLife<T>> as(LifecycleOwner owner) {
-        return upstream -> new ObservableLife<>(upstream, owner);
     }
 }
