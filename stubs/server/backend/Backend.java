@@ -45,6 +45,7 @@ public class Backend {
         final Map<String, String> query = new HashMap<>();
         JsonObject body = new JsonObject();
         JsonObject user;
+        String token;
         /** The request body as sent and its Content-Type (for bodies that are not JSON, e.g. multipart). */
         byte[] raw = new byte[0];
         String type;
@@ -129,7 +130,8 @@ public class Backend {
             Handler handler = open.get(path);
             if (handler == null) {
                 String auth = exchange.getRequestHeaders().getFirst("Authorization");
-                String userId = auth == null ? null : tokens.get(auth.replace("Bearer ", ""));
+                call.token = auth == null ? null : auth.replace("Bearer ", "");
+                String userId = call.token == null ? null : tokens.get(call.token);
                 if (userId == null) throw new Refusal(403, "token失效");
                 call.user = user("sysUserId", userId);
                 handler = signedIn.get(path);
@@ -207,7 +209,7 @@ public class Backend {
     }
 
     private Object logout(Call call) {
-        tokens.values().remove(call.user.get("sysUserId").getAsString());
+        tokens.remove(call.token);
         return "";
     }
 

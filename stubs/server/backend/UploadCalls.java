@@ -28,7 +28,7 @@ class UploadCalls {
         Matcher boundary = call.type == null ? null
                 : Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(call.type);
         if (boundary == null || !call.type.startsWith("multipart/form-data") || !boundary.find()) {
-            throw new Backend.Refusal(500, "不是文件上传");
+            throw new Backend.Refusal(500, "没有收到图片");
         }
         JsonObject fields = new JsonObject();
         JsonArray files = new JsonArray();

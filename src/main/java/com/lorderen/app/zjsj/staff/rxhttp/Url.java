@@ -12,7 +12,7 @@ public class Url {
     public static final String testSpace = "https://living-dev.parking-platform.example";
 
     //生活网关地址
-    public static final String testUrl = "https://cn-hangzhou-mgs-gw.cloud.alipay.com/mgw.htm/";
+    public static String testUrl = System.getProperty("staff.testUrl", "https://cn-hangzhou-mgs-gw.cloud.alipay.com/mgw.htm/");
 
     // 接口地址
     public static String baseUrl = produceSpace;
@@ -27,11 +27,13 @@ public class Url {
 
     /**
      * Resets baseUrl to production (or to the system property staff.baseUrl, which points the app
-     * at another backend) and rebuilds the H5 addresses. They are concatenated once at
-     * class load and never follow later baseUrl changes unless this runs.
+     * at another backend), reads testUrl's setting staff.testUrl again and rebuilds the H5
+     * addresses. They are concatenated once at class load and never follow later baseUrl changes
+     * unless this runs.
      */
     public static void init() {
         baseUrl = System.getProperty("staff.baseUrl", produceSpace);
+        testUrl = System.getProperty("staff.testUrl", testUrl);
         baseH5WorkUrl = baseUrl + "/zj-work-web-app";
         baseH5AppUrl = baseUrl + "/zj-web-app";
         baseH5CrossingUrl = baseUrl + "/zj-crossing-h5";

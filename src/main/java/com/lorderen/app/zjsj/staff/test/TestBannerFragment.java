@@ -44,12 +44,13 @@ public class TestBannerFragment extends BaseMVCFragment {
 
     @Override
     protected void initData() {
-        // These are remote image URLs, and each one is loaded into a banner page.
+        // These are remote image URLs (settings staff.bannerImage1..4), and each one is loaded into
+        // a banner page.
         data = new ArrayList<>();
-        data.add("https://img1.baidu.com/it/u=2531422548,356378694&fm=253&fmt=auto&app=138&f=JPEG?w=1208&h=500");
-        data.add("https://img0.baidu.com/it/u=282261652,432364003&fm=253&fmt=auto&app=138&f=JPEG?w=955&h=500");
-        data.add("https://img1.baidu.com/it/u=3542300727,754361024&fm=253&fmt=auto&app=138&f=JPEG?w=906&h=400");
-        data.add("https://img1.baidu.com/it/u=510319742,2767343436&fm=253&fmt=auto&app=138&f=JPEG?w=1280&h=347");
+        data.add(System.getProperty("staff.bannerImage1", "https://img1.baidu.com/it/u=2531422548,356378694&fm=253&fmt=auto&app=138&f=JPEG?w=1208&h=500"));
+        data.add(System.getProperty("staff.bannerImage2", "https://img0.baidu.com/it/u=282261652,432364003&fm=253&fmt=auto&app=138&f=JPEG?w=955&h=500"));
+        data.add(System.getProperty("staff.bannerImage3", "https://img1.baidu.com/it/u=3542300727,754361024&fm=253&fmt=auto&app=138&f=JPEG?w=906&h=400"));
+        data.add(System.getProperty("staff.bannerImage4", "https://img1.baidu.com/it/u=510319742,2767343436&fm=253&fmt=auto&app=138&f=JPEG?w=1280&h=347"));
 
         // Binds the banner to this fragment's lifecycle and sets the adapter before create()
         // builds the pager.

@@ -80,7 +80,7 @@ public class TestH5Fragment extends BaseMVCFragment {
                     switch ((Integer) item.get("code")) {
                         case 1:
 
-                            String mUrl = "https://m.baidu.com";
+                            String mUrl = System.getProperty("staff.h5TestUrl", "https://m.baidu.com");
                             startUrl(mUrl);
                             break;
                         case 2:

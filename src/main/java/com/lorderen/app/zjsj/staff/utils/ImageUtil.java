@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.lorderen.app.zjsj.staff.rxhttp.ErrorCode;
@@ -52,7 +53,7 @@ public class ImageUtil {
      *                 image or the album could not be written
      */
     public static void saveImageToAlbum(Context context, String path, OnFinishListener listener) {
-        Bitmap bitmap = ImageUtils.getBitmap(path);
+        Bitmap bitmap = FileUtils.isFileExists(path) ? ImageUtils.getBitmap(path) : null;
         if (bitmap == null) {
             if (listener != null) {
                 listener.onError(new ErrorCode(-1, "图片不存在"));

@@ -61,8 +61,7 @@ public class ChangePasswordActivity extends BaseMVCActivity {
     }
 
     /**
-     * The toggle shows the password while checked and hides it otherwise; every field starts
-     * hidden.
+     * The toggle shows the password while checked and hides it otherwise.
      */
     private void setPasswordToggle(ToggleButton toggleButton, EditText editText) {
         toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -71,8 +70,6 @@ public class ChangePasswordActivity extends BaseMVCActivity {
                 showPassword(toggleButton, editText, isChecked);
             }
         });
-        toggleButton.setChecked(false);
-        showPassword(toggleButton, editText, false);
     }
 
     private void showPassword(ToggleButton toggleButton, EditText editText, boolean visible) {

@@ -1,7 +1,6 @@
 package com.lorderen.app.zjsj.staff.ui.mine;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,6 @@ import com.rxjava.rxlife.RxLife;
 
 import java.io.File;
 
-import rxhttp.wrapper.exception.ParseException;
-
 /**
  * <p>
  *     我的：当前用户的姓名、手机号、角色和 APP 版本；修改密码、清除缓存、隐私政策、过车、退出登录
@@ -44,8 +41,6 @@ public class MineFragment extends BaseMVCFragment implements View.OnClickListene
 
     @Override
     protected void initView() {
-        // The header background reaches under the see-through status bar, as on the home tab.
-        setStatusBarColor(getResources().getColor(R.color.transparent), false);
         layout.tvChangPassword.setOnClickListener(this);
         layout.tvLogout.setOnClickListener(this);
         layout.viewClearCache.setOnClickListener(this);
@@ -55,12 +50,7 @@ public class MineFragment extends BaseMVCFragment implements View.OnClickListene
 
     @Override
     protected void initData() {
-        // The real name is shown; an account without one shows its user name.
-        String name = UserUtils.getRealName();
-        if (TextUtils.isEmpty(name)) {
-            name = UserUtils.getNickName();
-        }
-        layout.tvUsername.setText(name);
+        layout.tvUsername.setText(UserUtils.getRealName());
         layout.tvPhone.setText(UserUtils.getPhone());
         layout.tvRole.setText(UserUtils.getRoleNames());
         layout.tvVersion.setText("V" + AppUtils.getAppVersionName());
@@ -121,16 +111,6 @@ public class MineFragment extends BaseMVCFragment implements View.OnClickListene
                 .subscribe(new BaseObserver<String>(this) {
                     @Override
                     public void httpSuccess(String result) {
-                        toLogin();
-                    }
-
-                    @Override
-                    public void httpFail(Throwable e) {
-                        // A 403 has already been handled by BaseObserver (user cleared, login
-                        // shown). Any other failure still signs the user out here.
-                        if (e instanceof ParseException && "403".equals(((ParseException) e).getErrorCode())) {
-                            return;
-                        }
                         toLogin();
                     }
                 });

@@ -1,7 +1,8 @@
 package com.lorderen.app.zjsj.staff.ui.camera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,15 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lorderen.app.zjsj.staff.AppTest;
 import com.lorderen.app.zjsj.staff.R;
-import com.lorderen.app.zjsj.staff.h5.H5Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,12 +37,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+import java.util.Arrays;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -117,7 +123,7 @@ public class CameraActivityTest extends AppTest {
         ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
                 new Intent(app(), CameraActivity.class));
         CameraActivity activity = controller.setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -130,7 +136,7 @@ public class CameraActivityTest extends AppTest {
     }
 
     @Test
-    public void shootsWatermarkedPhotoAndReturnsItsPath() {
+    public void shootsWatermarkedPhotoAndReturnsItsPath() throws Exception {
         shadowOf(app()).grantPermissions(PERMISSIONS);
         Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLACK);
@@ -154,13 +160,103 @@ public class CameraActivityTest extends AppTest {
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         String path = shadow.getResultIntent().getStringExtra("filePath");
-        Bitmap saved = BitmapFactory.decodeFile(path);
+        // (decodeFile needs java.io opened to native graphics; the bytes decode the same)
+        byte[] file = Files.readAllBytes(new File(path).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(file, 0, file.length);
         // The 640x480 photo turned upright by the back camera's 90 degrees.
         assertEquals(480, saved.getWidth());
         assertEquals(640, saved.getHeight());
         // The watermark's white text sits at the top left; the rest stays the black photo.
         assertTrue(bright(saved, 0, 0, saved.getWidth() / 2, saved.getHeight() / 4) > 50);
         assertEquals(0, bright(saved, 0, saved.getHeight() / 2, saved.getWidth(), saved.getHeight()));
+    }
+
+    /** The picture the host's camera hands over by default is empty: the shot fails and can be retried. */
+    @Test
+    public void failedShotKeepsTheCameraOpenForARetry() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        PictureCamera.jpeg = new byte[0];
+        CameraActivity activity = open();
+
+        activity.findViewById(R.id.btn_camera_use).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("拍照出现错误，请重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.findViewById(R.id.btn_camera_use).isEnabled());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void flashTurnsTheTorchOnAndOffWhereTheCameraHasOne() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        Camera.Parameters parameters = Camera.open(0).getParameters(); // the host camera's settings
+        parameters.set("flash-mode-values", "auto,on,off");
+        CameraActivity activity = open();
+        ImageView flash = activity.findViewById(R.id.btn_camera_flash);
+
+        flash.performClick();
+        assertEquals("该设备不支持闪关灯模式", ShadowToast.getTextOfLatestToast());
+        assertEquals("off", SPUtils.getInstance().getString("FLASH_LIGHT_SETTING", "off"));
+
+        parameters.set("flash-mode-values", "off,torch");
+        flash.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, parameters.getFlashMode());
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, SPUtils.getInstance().getString("FLASH_LIGHT_SETTING"));
+        assertSame(activity.getDrawable(R.mipmap.icon_camera_flash_on).getConstantState(), flash.getDrawable().getConstantState());
+
+        flash.performClick();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, parameters.getFlashMode());
+        assertSame(activity.getDrawable(R.mipmap.icon_camera_flash_off).getConstantState(), flash.getDrawable().getConstantState());
+    }
+
+    @Test
+    public void disabledLocationSendsTheUserToTheLocationSettings() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        CameraActivity activity = open();
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.btn_ok) != null);
+        assertTrue(texts(decor).contains("请开启定位服务，以便在照片水印中显示当前位置"));
+
+        decor.findViewById(R.id.btn_ok).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted(activity).getAction());
+        assertEquals("", ((TextView) activity.findViewById(R.id.tv_location)).getText().toString());
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void refusedPermissionExplainsAndLeavesTheApp() {
+        CameraActivity activity = open();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        int[] refused = new int[request.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, refused);
+        View decor = activity.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.btn_ok) != null);
+        assertTrue(texts(decor).contains("需要相机、存储和定位权限才能使用拍照功能"));
+
+        // AppUtils.exitApp finishes every activity and then ends the process: the exit is caught.
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        String exit = null;
+        try {
+            decor.findViewById(R.id.btn_ok).performClick();
+        } catch (SecurityException e) {
+            exit = e.getMessage();
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals("exit 0", exit);
+        assertTrue(activity.isFinishing());
     }
 
     private static int bright(Bitmap bitmap, int left, int top, int right, int bottom) {

@@ -29,9 +29,9 @@ import okhttp3.Request;
 /** J12: the Mine page, reached by signing in and tapping the fourth tab. */
 public class MineFragmentTest extends AppTest {
 
-    /** Signs in as zhangsan and opens the Mine tab. */
-    static MainActivity openMine() {
-        MainActivity main = signIn("zhangsan", "123456");
+    /** Signs in and opens the Mine tab. */
+    private static MainActivity openMine(String account, String password) {
+        MainActivity main = signIn(account, password);
         ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
@@ -43,7 +43,7 @@ public class MineFragmentTest extends AppTest {
 
     @Test
     public void showsUserAndVersion() {
-        MainActivity main = openMine();
+        MainActivity main = openMine("zhangsan", "123456");
         assertEquals("张三", text(main, R.id.tv_username));
         assertEquals("13800138000", text(main, R.id.tv_phone));
         assertEquals("维修主管", text(main, R.id.tv_role));
@@ -52,7 +52,7 @@ public class MineFragmentTest extends AppTest {
 
     @Test
     public void clearCacheEmptiesTheCache() throws Exception {
-        MainActivity main = openMine();
+        MainActivity main = openMine("zhangsan", "123456");
         File[] dirs = {main.getCacheDir(), main.getExternalCacheDir()};
         for (File dir : dirs) {
             new File(dir, "images").mkdirs();
@@ -67,7 +67,7 @@ public class MineFragmentTest extends AppTest {
 
     @Test
     public void privacyPolicyAndThroughTrainOpenTheirPages() {
-        MainActivity main = openMine();
+        MainActivity main = openMine("zhangsan", "123456");
         String params = "?from=app&token=" + UserUtils.getAuthToken() + "&mobile=13800138000";
         main.findViewById(R.id.view_privacy_policy).performClick();
         Intent policy = nextStarted(main);
@@ -81,7 +81,8 @@ public class MineFragmentTest extends AppTest {
 
     @Test
     public void logoutEndsTheSessionAndShowsLogin() throws Exception {
-        MainActivity main = openMine();
+        // lisi signs in only here: the stand-in's logout ends one of the user's sessions
+        MainActivity main = openMine("lisi", "654321");
         String token = UserUtils.getAuthToken();
         main.findViewById(R.id.tv_logout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
