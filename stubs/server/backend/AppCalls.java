@@ -13,10 +13,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -40,7 +38,7 @@ public class AppCalls {
     static final int DOWNLOAD_SIZE = 256 * 1024;
 
     static void register(Backend backend) {
-        open(backend).put("/cscec-access/app/version/latest", call -> latestVersion(backend, call));
+        backend.open.put("/cscec-access/app/version/latest", call -> latestVersion(backend, call));
     }
 
     private static Object latestVersion(Backend backend, Backend.Call call) {
@@ -123,21 +121,6 @@ public class AppCalls {
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
-        }
-    }
-
-    /**
-     * Backend's calls that need no token. Backend keeps that map private; until it is opened to
-     * this package (as signedIn is), it is reached through reflection.
-     */
-    @SuppressWarnings("unchecked")
-    private static Map<String, Backend.Handler> open(Backend backend) {
-        try {
-            Field field = Backend.class.getDeclaredField("open");
-            field.setAccessible(true);
-            return (Map<String, Backend.Handler>) field.get(backend);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

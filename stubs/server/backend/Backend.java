@@ -64,7 +64,7 @@ public class Backend {
     final JsonObject data;
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, Handler> open = new HashMap<>();
+    final Map<String, Handler> open = new HashMap<>();
     /** Calls that need a signed-in user; the *Calls classes beside this one add theirs. */
     final Map<String, Handler> signedIn = new HashMap<>();
     private final Random random = new Random();

@@ -28,6 +28,7 @@ public class LocationUtils {
 
     private static final String TAG = "LocationUtils";
 
+    /** The manager the current listener is registered with. */
     private static LocationManager mLocationManager;
     private static OnLocationChangeListener mListener;
     private static MyLocationListener myLocationListener;
@@ -68,6 +69,7 @@ public class LocationUtils {
             return false;
         }
         unregister();
+        mLocationManager = lm;
         mListener = listener;
         myLocationListener = new MyLocationListener();
 
@@ -118,11 +120,9 @@ public class LocationUtils {
         return null;
     }
 
+    /** The current application's manager (looked up each time, not kept past its application). */
     private static LocationManager getLocationManager() {
-        if (mLocationManager == null) {
-            mLocationManager = (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
-        }
-        return mLocationManager;
+        return (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
     }
 
     private static class MyLocationListener implements LocationListener {

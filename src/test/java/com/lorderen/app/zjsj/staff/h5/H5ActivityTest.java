@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class H5ActivityTest extends AppTest {
 
     /** Opens the url the way a workbench module does (CommonUtils.startUrl from Main). */
-    static H5Activity open(Activity from, String url, boolean showTitleBar) {
+    public static H5Activity open(Activity from, String url, boolean showTitleBar) {
         CommonUtils.startUrl(from, url, showTitleBar);
         H5Activity h5 = (H5Activity) follow(from);
         shadowOf(Looper.getMainLooper()).idle();
@@ -58,7 +58,7 @@ public class H5ActivityTest extends AppTest {
     }
 
     /** Opens a debug page: the debug screen's "H5容器" tab and its button with this text. */
-    static H5Activity openDebugPage(String button) {
+    public static H5Activity openDebugPage(String button) {
         TestMainActivity test = Robolectric.buildActivity(TestMainActivity.class).setup().get();
         ((ViewPager2) test.findViewById(R.id.vp2)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
@@ -81,16 +81,16 @@ public class H5ActivityTest extends AppTest {
         return null;
     }
 
-    static H5Fragment fragment(H5Activity h5) {
+    public static H5Fragment fragment(H5Activity h5) {
         return (H5Fragment) h5.getSupportFragmentManager().findFragmentById(R.id.webviewFL);
     }
 
-    static BSWebView webView(H5Activity h5) {
+    public static BSWebView webView(H5Activity h5) {
         return fragment(h5).mWebView;
     }
 
     /** The answer the page's callback with this id received last. */
-    static JSONObject answer(BSWebView webView, int callbackId) throws Exception {
+    public static JSONObject answer(BSWebView webView, int callbackId) throws Exception {
         String js = shadowOf(webView).getLastEvaluatedJavascript();
         String prefix = "window.__dsbridge_cb&&window.__dsbridge_cb(" + callbackId + ",";
         assertTrue(js, js != null && js.startsWith(prefix) && js.endsWith(");"));
@@ -103,16 +103,6 @@ public class H5ActivityTest extends AppTest {
         H5Activity h5 = (H5Activity) follow(null);
         shadowOf(Looper.getMainLooper()).idle();
         return h5;
-    }
-
-    /** The activity started for a result last (Robolectric keeps all the run's starts in one list). */
-    private static ShadowActivity.IntentForResult lastForResult(Activity activity) {
-        ShadowActivity.IntentForResult last = null;
-        for (ShadowActivity.IntentForResult next; (next = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
-            System.err.println("FORRESULT " + next.intent + " " + next.requestCode);
-            last = next;
-        }
-        return last;
     }
 
     @Test
@@ -241,7 +231,7 @@ public class H5ActivityTest extends AppTest {
         H5Activity h5 = openOrders();
         AtomicReference<Uri[]> received = choose(h5, true, "image/*");
 
-        ShadowActivity.IntentForResult camera = lastForResult(h5);
+        ShadowActivity.IntentForResult camera = shadowOf(h5).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.lorderen.app.zjsj.staff.fileprovider/cache/output_image.jpg", output.toString());
@@ -267,7 +257,7 @@ public class H5ActivityTest extends AppTest {
         assertEquals("从文件中选择", shadowMenu.getItems()[1].toString());
         shadowMenu.clickOnItem(1);
 
-        ShadowActivity.IntentForResult pick = lastForResult(h5);
+        ShadowActivity.IntentForResult pick = shadowOf(h5).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
         File picked = new File(h5.getExternalFilesDir(null), "album/p1.jpg");
@@ -300,7 +290,7 @@ public class H5ActivityTest extends AppTest {
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         h5.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", lastForResult(h5).intent.getAction());
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(h5).getNextStartedActivityForResult().intent.getAction());
         View ok = findOk();
         assertNotNull(ok);
         ok.performClick();

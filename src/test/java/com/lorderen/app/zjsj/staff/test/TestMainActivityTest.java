@@ -118,11 +118,13 @@ public class TestMainActivityTest extends AppTest {
         Activity debug = openTab("UI组件");
         View screen = debug.getWindow().getDecorView();
         click(debug, "缺省页【无网络】");
-        shadowOf(Looper.getMainLooper()).idle();
-        String noNetwork = texts(screen);
+        assertTrue(texts(screen).contains("网络连接失败，请检查网络"));
+        click(debug, "点击重试");
+        assertEquals("重试", lastToast());
+        click(debug, "缺省页【空数据】");
+        assertTrue(texts(screen).contains("暂无数据"));
         click(debug, "缺省页【成功页】");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(noNetwork, !noNetwork.equals(texts(screen)));
+        assertTrue(texts(screen).contains("下拉刷新、上拉加载"));
 
         click(debug, "下拉刷新、上拉加载");
         assertEquals(TestRefreshActivity.class.getName(), nextStarted(debug).getComponent().getClassName());

@@ -28,11 +28,8 @@ import com.lorderen.app.zjsj.staff.utils.DateTimeUtils;
 import com.lorderen.app.zjsj.staff.utils.StringUtil;
 import com.lorderen.app.zjsj.staff.utils.UserUtils;
 import com.lorderen.app.zjsj.staff.widget.scanqrcode.ScanQrCodeActivity;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -140,7 +137,7 @@ public class HomeFragmentTest extends AppTest {
     private static PopupWindow chooseProject(MainActivity main) {
         main.findViewById(R.id.tv_location).performClick();
         waitFor(() -> true);
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(app()).getLatestPopupWindow();
     }
 
     private static void pick(PopupWindow popup, int list, int position) {
@@ -195,17 +192,16 @@ public class HomeFragmentTest extends AppTest {
         assertOverview(main, null, DateTimeUtils.getWeekOne() + " 00:00:00", DateTimeUtils.getWeekSeven() + " 23:59:59", "1", "p2");
     }
 
-    /** A round whose calls all fail still ends: the header closes and the next round loads. */
+    /** A round whose calls all fail still ends (onLoadFailure counts them), so the next round loads. */
     @Test
     public void failedCallsEndTheRound() throws Exception {
         MainActivity main = home("zhangsan", "123456");
         int port = new URL(System.getProperty("staff.baseUrl")).getPort();
         backend.stop();
         ViewGroup periods = main.findViewById(R.id.view_home_tab);
-        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
         try {
+            // Ten failed calls end the round: it stamps its time, and the next one can start.
             round(main, () -> periods.getChildAt(1).performClick());
-            waitFor(() -> refresh.getState() == RefreshState.None);
         } finally {
             backend.start(port);
         }

@@ -2,14 +2,17 @@ package com.lorderen.app.zjsj.staff.widget.scanqrcode;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.SystemClock;
+import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.zxing.BarcodeFormat;
@@ -29,6 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.awt.image.BufferedImage;
@@ -126,6 +130,23 @@ public class ScanQrCodeActivityTest extends AppTest {
 
         assertEquals(1, page.size());
         assertEquals("", result(page.get(0)));
+    }
+
+    @Test
+    public void refusedCameraAsksForItAndCancelCloses() {
+        ScanQrCodeActivity scanner = scanFromPage();
+        ShadowActivity.PermissionsRequest request = shadowOf(scanner).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        scanner.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        View decor = scanner.getWindow().getDecorView();
+        waitFor(() -> decor.findViewById(R.id.btn_cancel) != null);
+        assertTrue(texts(decor).contains("请开启相机权限，以便使用拍照和扫码功能"));
+        assertNull(((ZXingView) scanner.findViewById(R.id.zxingview)).getCamera());
+
+        decor.findViewById(R.id.btn_cancel).performClick();
+        assertTrue(scanner.isFinishing());
+        assertTrue(page.isEmpty());
     }
 
     /** Stands for the debug UI page, which subscribes to the scan event. */
