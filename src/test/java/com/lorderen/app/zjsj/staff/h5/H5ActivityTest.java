@@ -25,6 +25,7 @@ import android.webkit.WebChromeClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorderen.app.zjsj.staff.AppTest;
@@ -63,6 +64,14 @@ public class H5ActivityTest extends AppTest {
         ((ViewPager2) test.findViewById(R.id.vp2)).setCurrentItem(2, false);
         shadowOf(Looper.getMainLooper()).idle();
         View found = find(test.getWindow().getDecorView(), button);
+        if (found == null) {
+            // a row below the screen: scroll the list down to it
+            RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewPager2) test.findViewById(R.id.vp2)).getChildAt(0))
+                    .getLayoutManager().findViewByPosition(2).findViewById(R.id.rvTest);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            found = find(test.getWindow().getDecorView(), button);
+        }
         assertNotNull(button, found);
         found.performClick();
         H5Activity h5 = (H5Activity) follow(test);
@@ -232,7 +241,7 @@ public class H5ActivityTest extends AppTest {
         AtomicReference<Uri[]> received = choose(h5, true, "image/*");
 
         ShadowActivity.IntentForResult camera = shadowOf(h5).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals(String.valueOf(camera.intent), MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content://com.lorderen.app.zjsj.staff.fileprovider/cache/output_image.jpg", output.toString());
         // the camera app writes the photo where it was asked to

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.luck.picture.lib.PictureOnlyCameraFragment;
 import com.luck.picture.lib.PictureSelectorPreviewFragment;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity;
@@ -23,6 +24,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -134,7 +137,8 @@ public class JSAPIMediaTest extends BridgeTest {
     public void takePhotoAnswersTheShot() throws Exception {
         open(PAGE);
         int id = callAsync("lorderen.media.takePhoto", "null");
-        assertEquals(PictureSelectorTransparentActivity.class.getName(), nextStarted(h5).getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(h5.getSupportFragmentManager().findFragmentByTag(PictureOnlyCameraFragment.TAG));
 
         LocalMedia shot = new LocalMedia();
         shot.setCompressPath(image("shot.jpg").getPath());
@@ -196,6 +200,8 @@ public class JSAPIMediaTest extends BridgeTest {
 
     @Test
     public void videoPlayOpensThePlayerOnTheFile() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://media.example/video/guide.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
         open(PAGE);
         call("lorderen.media.videoPlay", "\"https://media.example/video/guide.mp4\"");
 
