@@ -25,6 +25,7 @@ import android.webkit.WebChromeClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -37,6 +38,7 @@ import com.lorderen.app.zjsj.staff.test.TestMainActivity;
 import com.lorderen.app.zjsj.staff.utils.CommonUtils;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J13: the H5 container (H5Activity + H5Fragment) as a workbench module opens it. */
@@ -66,7 +70,7 @@ public class H5ActivityTest extends AppTest {
         View found = find(test.getWindow().getDecorView(), button);
         if (found == null) {
             // a row below the screen: scroll the list down to it
-            RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewPager2) test.findViewById(R.id.vp2)).getChildAt(0))
+            RecyclerView list = (RecyclerView) ((RecyclerView) ((ViewPager2) test.findViewById(R.id.vp2)).getChildAt(0))
                     .getLayoutManager().findViewByPosition(2).findViewById(R.id.rvTest);
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             shadowOf(Looper.getMainLooper()).idle();
@@ -198,6 +202,17 @@ public class H5ActivityTest extends AppTest {
     }
 
     // ---- the file chooser (<input type="file">)
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, made with the first test's
+     * directories; every test here has its own: start each without it.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     private static void grantCameraAndStorage() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA,

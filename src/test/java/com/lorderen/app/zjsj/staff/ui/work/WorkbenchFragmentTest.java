@@ -23,6 +23,7 @@ import com.lorderen.app.zjsj.staff.utils.UserUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -32,7 +33,8 @@ import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
-/** J9: the Workbench tab against the backend stand-in. */
+/** J9: the Workbench tab against the backend stand-in (on a screen tall enough for all groups). */
+@Config(qualifiers = "h1600dp")
 public class WorkbenchFragmentTest extends AppTest {
 
     /** Asks the stand-in, as the signed-in user, what it answers this call with (its "data" parsed). */
