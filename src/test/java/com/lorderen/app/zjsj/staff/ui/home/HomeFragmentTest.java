@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -28,6 +29,8 @@ import com.lorderen.app.zjsj.staff.utils.DateTimeUtils;
 import com.lorderen.app.zjsj.staff.utils.StringUtil;
 import com.lorderen.app.zjsj.staff.utils.UserUtils;
 import com.lorderen.app.zjsj.staff.widget.scanqrcode.ScanQrCodeActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -65,17 +68,27 @@ public class HomeFragmentTest extends AppTest {
         return body;
     }
 
-    /** Runs the action and waits until the Home page's loading round has ended (it stamps the time). */
+    /**
+     * Runs the action and waits until the Home page's loading round has ended (it stamps the time)
+     * and its refresh header has closed (a header still open refuses the next round).
+     */
     private static void round(MainActivity main, Runnable action) {
         TextView time = main.findViewById(R.id.tv_time);
         time.setText("");
         action.run();
-        waitFor(() -> time.length() > 0);
+        settled(main);
     }
 
+    private static void settled(MainActivity main) {
+        TextView time = main.findViewById(R.id.tv_time);
+        SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        waitFor(() -> time.length() > 0 && refresh.getState() == RefreshState.None);
+    }
+
+    /** Signs in; the Home page's first rounds (its start loads, then its first period tab refreshes) have ended. */
     private static MainActivity home(String user, String password) {
         MainActivity main = signIn(user, password);
-        waitFor(() -> ((TextView) main.findViewById(R.id.tv_time)).length() > 0);
+        settled(main);
         return main;
     }
 
@@ -165,6 +178,18 @@ public class HomeFragmentTest extends AppTest {
         round(main, () -> periods.getChildAt(2).performClick());
         String quarter0 = DateTimeUtils.getQuarterFirstDay() + " 00:00:00", quarter1 = DateTimeUtils.getQuarterLastDay() + " 23:59:59";
         assertOverview(main, null, quarter0, quarter1, "3", "p1", "p2");
+
+        // A choice made while a round is loading is refused.
+        PopupWindow early = chooseProject(main);
+        round(main, () -> {
+            SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+            periods.getChildAt(2).performClick();
+            // Only up to the round's start: its answers are still queued.
+            while (refresh.getState() != RefreshState.Refreshing) shadowOf(Looper.getMainLooper()).runOneTask();
+            pick(early, R.id.listView, 1);
+            assertEquals("数据还未加载完毕，请稍等", lastToast());
+            assertEquals("所有项目", text(main, R.id.tv_location));
+        });
 
         PopupWindow popup = chooseProject(main);
         round(main, () -> pick(popup, R.id.listView, 1));
