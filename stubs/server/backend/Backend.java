@@ -61,7 +61,8 @@ public class Backend {
         Object handle(Call call);
     }
 
-    final JsonObject data;
+    JsonObject data;
+    private final Path dataFile;
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
     final Map<String, Handler> open = new HashMap<>();
@@ -71,7 +72,15 @@ public class Backend {
     private HttpServer server;
 
     public Backend(Path dataFile) throws IOException {
+        this.dataFile = dataFile;
+        reload();
+    }
+
+    /** Reads the data file again, dropping what calls changed; signed-in sessions stay. */
+    public void reload() throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile)).getAsJsonObject();
+        open.clear();
+        signedIn.clear();
         open.put("/cscec-access/login", this::loginByAccount);
         open.put("/cscec-access/sendLoginSecureCode", this::sendSecureCode);
         open.put("/cscec-access/loginBySecureCode", this::loginBySecureCode);

@@ -28,7 +28,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 
-import backend.Backend;
 
 /** J10: the Messages tab, from sign-in, against the messages of the backend stand-in. */
 public class MsgCenterFragmentTest extends AppTest {
@@ -36,10 +35,7 @@ public class MsgCenterFragmentTest extends AppTest {
     /** Reading and clearing change what the stand-in holds: each test starts from data.json again, on the same address. */
     @Before
     public void freshMessages() throws Exception {
-        String url = System.getProperty("staff.baseUrl");
-        backend.stop();
-        backend = new Backend(Backend.defaultData());
-        backend.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+        backend.reload();
     }
 
     /** Signs in as this user and taps the messages tab (the third of the navigation bar). */
@@ -99,6 +95,7 @@ public class MsgCenterFragmentTest extends AppTest {
         waitFor(() -> rows(root) == 12);
         // Page 2 follows page 1: the oldest message comes last.
         assertEquals("WO202405150011", ((MsgListAdapter) shownList(root).getAdapter()).getItem(11).getTaskId());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the load-more animation ends
         refresh.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> rows(root) == 10);
