@@ -35,6 +35,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 
 import java.io.OutputStream;
+import java.time.Duration;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -82,7 +83,11 @@ public class HomeFragmentTest extends AppTest {
     private static void settled(MainActivity main) {
         TextView time = main.findViewById(R.id.tv_time);
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
-        waitFor(() -> time.length() > 0 && refresh.getState() == RefreshState.None);
+        // The header closes by a delayed animation: the main looper's clock is moved on for it.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return time.length() > 0 && refresh.getState() == RefreshState.None;
+        });
     }
 
     /** Signs in; the Home page's first rounds (its start loads, then its first period tab refreshes) have ended. */

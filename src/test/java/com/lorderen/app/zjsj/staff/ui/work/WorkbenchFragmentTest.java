@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,6 +25,7 @@ import com.lorderen.app.zjsj.staff.R;
 import com.lorderen.app.zjsj.staff.h5.H5Activity;
 import com.lorderen.app.zjsj.staff.utils.UserUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -30,6 +35,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import backend.Backend;
 
@@ -62,9 +68,18 @@ public class WorkbenchFragmentTest extends AppTest {
         return (JsonObject) data.get(backend);
     }
 
-    /** Signs in and opens the Workbench tab. */
+    /**
+     * Signs in and, once the Home page's first rounds have ended (a permission reload from Home
+     * rebuilds the workbench menus without their counts), opens the Workbench tab.
+     */
     private static MainActivity workbench(String user, String password) {
         MainActivity main = signIn(user, password);
+        TextView time = main.findViewById(R.id.tv_time);
+        SmartRefreshLayout homeRefresh = main.findViewById(R.id.refreshLayout);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return time.length() > 0 && homeRefresh.getState() == RefreshState.None;
+        });
         ((ViewGroup) main.findViewById(R.id.navigationBar)).getChildAt(1).performClick();
         waitFor(() -> true);
         return main;
