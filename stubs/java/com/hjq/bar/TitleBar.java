@@ -33,16 +33,8 @@ public class TitleBar extends FrameLayout {
         sDefaultStyle = style;
     }
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TitleBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         ITitleBarStyle style = sDefaultStyle;
         // A background from the layout wins over the style's.
         if (getBackground() == null) {

@@ -47,10 +47,6 @@ public class RxPermissions {
         }).subscribeOn(AndroidSchedulers.mainThread());
     }
 
-    public boolean isGranted(String permission) {
-        return isGranted(getContext(), permission);
-    }
-
     private static boolean isGranted(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {

@@ -20,10 +20,6 @@ public class BannerViewPager<T> extends FrameLayout {
     private final ViewPager2 viewPager;
     private BaseBannerAdapter<T> adapter;
 
-    public BannerViewPager(Context context) {
-        this(context, null);
-    }
-
     public BannerViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager2(context);

@@ -22,10 +22,8 @@ public class MultiStateContainer extends FrameLayout {
     public MultiStateContainer(Context context, View contentView) {
         super(context);
         this.contentView = contentView;
-        if (contentView != null) {
-            addView(contentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        addView(contentView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void show(MultiState state) {
@@ -44,15 +42,11 @@ public class MultiStateContainer extends FrameLayout {
             stateView = null;
         }
         if (state instanceof SuccessState) {
-            if (contentView != null) {
-                contentView.setVisibility(VISIBLE);
-            }
+            contentView.setVisibility(VISIBLE);
         } else {
             View view = state.onCreateMultiStateView(getContext(), LayoutInflater.from(getContext()), this);
             state.onMultiStateViewCreate(view);
-            if (contentView != null) {
-                contentView.setVisibility(GONE);
-            }
+            contentView.setVisibility(GONE);
             addView(view, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
             stateView = view;

@@ -16,24 +16,15 @@ public final class MultiStatePage {
      */
     public static MultiStateContainer bindMultiState(Activity activity) {
         ViewGroup content = activity.findViewById(android.R.id.content);
-        if (content.getChildCount() > 0) {
-            return bindMultiState(content.getChildAt(0));
-        }
-        MultiStateContainer container = new MultiStateContainer(activity, null);
-        content.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        return container;
+        return bindMultiState(content.getChildAt(0));
     }
 
     /**
      * Puts a container in the view's place (same parent, index and layout params) and the view
      * inside it. A view without a parent is simply wrapped: the caller adds the container (for
-     * example by returning it from Fragment.onCreateView). Returns null for a null view.
+     * example by returning it from Fragment.onCreateView).
      */
     public static MultiStateContainer bindMultiState(View view) {
-        if (view == null) {
-            return null;
-        }
         ViewGroup.LayoutParams params = view.getLayoutParams();
         ViewGroup parent = (ViewGroup) view.getParent();
         int index = parent == null ? -1 : parent.indexOfChild(view);

@@ -32,8 +32,6 @@ public class FormParam extends Param<FormParam> {
             for (Object item : (Collection<?>) value) {
                 add(key, item);
             }
-        } else if (value instanceof File) {
-            addFile(key, (File) value);
         } else if (value != null) {
             fields.add(new Object[]{key, String.valueOf(value)});
         }
@@ -51,10 +49,6 @@ public class FormParam extends Param<FormParam> {
             addFile(key, file);
         }
         return this;
-    }
-
-    public boolean isMultipart() {
-        return multipart;
     }
 
     @Override

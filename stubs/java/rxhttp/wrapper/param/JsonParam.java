@@ -45,10 +45,6 @@ public class JsonParam extends Param<JsonParam> {
         return this;
     }
 
-    public JsonObject getJsonObject() {
-        return body;
-    }
-
     @Override
     public RequestBody getRequestBody() {
         return RequestBody.create(Converter.getGson().toJson(body), JSON);

@@ -2,9 +2,9 @@
 package rxhttp.wrapper.param;
 
 public enum Method {
-    GET, HEAD, POST, PUT, PATCH, DELETE;
+    GET, POST;
 
     public boolean hasBody() {
-        return this == POST || this == PUT || this == PATCH || this == DELETE;
+        return this == POST;
     }
 }

@@ -3,7 +3,6 @@
 package rxhttp.wrapper.param;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 import okhttp3.HttpUrl;
@@ -18,17 +17,11 @@ public class NoBodyParam extends Param<NoBodyParam> {
     }
 
     /**
-     * A collection value adds the key once per element; a null value adds the bare key.
+     * A null value adds the bare key.
      */
     @Override
     public NoBodyParam add(String key, Object value) {
-        if (value instanceof Collection) {
-            for (Object item : (Collection<?>) value) {
-                queries.add(new String[]{key, item == null ? null : String.valueOf(item)});
-            }
-        } else {
-            queries.add(new String[]{key, value == null ? null : String.valueOf(value)});
-        }
+        queries.add(new String[]{key, value == null ? null : String.valueOf(value)});
         return this;
     }
 

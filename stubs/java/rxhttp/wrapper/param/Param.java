@@ -9,7 +9,7 @@ import okhttp3.RequestBody;
 
 public abstract class Param<P extends Param<P>> {
 
-    private String url;
+    private final String url;
     private final Method method;
     private final Headers.Builder headers = new Headers.Builder();
 
@@ -25,31 +25,9 @@ public abstract class Param<P extends Param<P>> {
         return url;
     }
 
-    public P setUrl(String url) {
-        this.url = url;
-        return self();
-    }
-
-    public Method getMethod() {
-        return method;
-    }
-
     public P addHeader(String key, String value) {
         headers.add(key, value == null ? "" : value);
         return self();
-    }
-
-    public P setHeader(String key, String value) {
-        headers.set(key, value == null ? "" : value);
-        return self();
-    }
-
-    public String getHeader(String key) {
-        return headers.get(key);
-    }
-
-    public Headers getHeaders() {
-        return headers.build();
     }
 
     /**
@@ -67,10 +45,6 @@ public abstract class Param<P extends Param<P>> {
      */
     protected HttpUrl buildHttpUrl(String absoluteUrl) {
         return HttpUrl.get(absoluteUrl);
-    }
-
-    public Request buildRequest() {
-        return buildRequest(url);
     }
 
     public Request buildRequest(String absoluteUrl) {

@@ -57,10 +57,6 @@ public class RxHttp<P extends Param<P>, R extends RxHttp<P, R>> {
         return new RxHttpFormParam(new FormParam(url, Method.POST));
     }
 
-    public P getParam() {
-        return param;
-    }
-
     public R addHeader(String key, String value) {
         param.addHeader(key, value);
         return self();
@@ -139,16 +135,11 @@ public class RxHttp<P extends Param<P>, R extends RxHttp<P, R>> {
             } catch (Throwable e) {
                 emitter.tryOnError(e);
             }
-        }).subscribeOn(Schedulers.io());
-        if (scheduler != null) {
-            source = source.observeOn(scheduler);
-        }
+        }).subscribeOn(Schedulers.io()).observeOn(scheduler);
         return source
                 .filter(item -> {
                     if (item instanceof Progress) {
-                        if (progressConsumer != null) {
-                            progressConsumer.accept((Progress) item);
-                        }
+                        progressConsumer.accept((Progress) item);
                         return false;
                     }
                     return true;
@@ -226,13 +217,6 @@ public class RxHttp<P extends Param<P>, R extends RxHttp<P, R>> {
             log(request.method() + " " + request.url());
         }
         return RxHttpPlugins.getOkHttpClient().newCall(request);
-    }
-
-    /**
-     * Executes the request on the calling thread.
-     */
-    public Response execute() throws Exception {
-        return newCall().execute();
     }
 
     private String resolveUrl(String url) {

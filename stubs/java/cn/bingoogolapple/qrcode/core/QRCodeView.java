@@ -67,11 +67,7 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         return camera;
     }
 
-    public boolean isSpotting() {
-        return spotting;
-    }
-
-    /** Opens the back camera and starts its preview (no decoding yet, see startSpot). */
+    /** Opens the back camera and starts its preview (no decoding yet, see startSpotAndShowRect). */
     public void startCamera() {
         if (camera != null) {
             return;
@@ -117,36 +113,24 @@ public abstract class QRCodeView extends FrameLayout implements SurfaceHolder.Ca
         }
     }
 
-    /** Starts decoding the preview frames. */
-    public void startSpot() {
-        spotting = true;
-        if (camera != null) {
-            camera.setPreviewCallback(this);
-        }
-    }
-
-    public void stopSpot() {
+    private void stopSpot() {
         spotting = false;
         if (camera != null) {
             camera.setPreviewCallback(null);
         }
     }
 
+    /** Shows the scan box and starts decoding the preview frames. */
     public void startSpotAndShowRect() {
-        startSpot();
-        showScanRect();
+        spotting = true;
+        if (camera != null) {
+            camera.setPreviewCallback(this);
+        }
+        scanBoxView.setVisibility(View.VISIBLE);
     }
 
     public void stopSpotAndHiddenRect() {
         stopSpot();
-        hiddenScanRect();
-    }
-
-    public void showScanRect() {
-        scanBoxView.setVisibility(View.VISIBLE);
-    }
-
-    public void hiddenScanRect() {
         scanBoxView.setVisibility(View.GONE);
     }
 

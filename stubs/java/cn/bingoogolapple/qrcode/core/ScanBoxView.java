@@ -8,7 +8,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
@@ -21,11 +20,7 @@ public class ScanBoxView extends View {
     private final Rect box = new Rect();
 
     public ScanBoxView(Context context) {
-        this(context, null);
-    }
-
-    public ScanBoxView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         boxPaint.setStyle(Paint.Style.STROKE);
         boxPaint.setColor(Color.WHITE);
         boxPaint.setStrokeWidth(dp(2));
@@ -48,7 +43,7 @@ public class ScanBoxView extends View {
     /**
      * The frame: a centred square of 65 % of the shorter side, a little above the middle.
      */
-    public Rect getBoxRect() {
+    private Rect getBoxRect() {
         int side = (int) (Math.min(getWidth(), getHeight()) * 0.65f);
         int left = (getWidth() - side) / 2;
         int top = Math.max(0, (getHeight() - side) / 2 - side / 6);

@@ -5,7 +5,6 @@
 package cn.bingoogolapple.qrcode.zxing;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -42,10 +41,6 @@ public class QRCodeDecoder {
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         return decode(new RGBLuminanceSource(width, height, pixels));
-    }
-
-    public static String syncDecodeQRCode(String picturePath) {
-        return picturePath == null ? null : syncDecodeQRCode(BitmapFactory.decodeFile(picturePath));
     }
 
     /** A camera preview frame: the luma plane (NV21 and other planar YUV formats start with it). */

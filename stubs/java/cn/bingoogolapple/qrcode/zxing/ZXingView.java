@@ -10,10 +10,6 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 public class ZXingView extends QRCodeView {
 
-    public ZXingView(Context context) {
-        this(context, null);
-    }
-
     public ZXingView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -14,7 +14,7 @@
 //                                  then onNotifyMessageArrived; tapping it sends ACTION_NOTIFICATION_OPENED
 //   ACTION_NOTIFICATION_OPENED     same extras                                  -> onNotifyMessageOpened
 //   ACTION_NOTIFICATION_DISMISSED  same extras                                  -> onNotifyMessageDismiss
-//   ACTION_NOTIFICATION_CLICK_ACTION EXTRA_NOTIFICATION_ACTION_EXTRA            -> onMultiActionClicked
+//   ACTION_NOTIFICATION_CLICK_ACTION the intent as sent                         -> onMultiActionClicked
 //   ACTION_MESSAGE_RECEIVED        EXTRA_MSG_ID, EXTRA_TITLE, EXTRA_MESSAGE, EXTRA_CONTENT_TYPE,
 //                                  EXTRA_EXTRA (JSON)                           -> onMessage
 //   ACTION_COMMAND_RESULT          EXTRA_CMD (int), EXTRA_ERROR_CODE (int), EXTRA_MESSAGE -> onCommandResult
@@ -64,8 +64,6 @@ public class JPushInterface {
     public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
     public static final String EXTRA_CONTENT_TYPE = "cn.jpush.android.CONTENT_TYPE";
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    /** The key PushMessageReceiver.onMultiActionClicked reads. */
-    public static final String EXTRA_NOTIFICATION_ACTION_EXTRA = "cn.jpush.android.NOTIFIACATION_ACTION_EXTRA";
     public static final String EXTRA_CMD = "cn.jpush.android.CMD";
     public static final String EXTRA_ERROR_CODE = "cn.jpush.android.ERROR_CODE";
     public static final String EXTRA_SEQUENCE = "cn.jpush.android.SEQUENCE";
@@ -80,20 +78,14 @@ public class JPushInterface {
     /** Stand-in's code for setAliasAndTags before init(). */
     public static final int ERROR_NOT_INIT = 6001;
 
-    private static boolean debugMode;
     /** The application init() ran for (a new Application, as in a new test, starts uninitialised). */
     private static Context initedApp;
-    private static boolean stopped;
     private static String registrationId;
     private static String alias;
     private static Set<String> tags;
 
+    /** Nothing here logs, so there is no debug output to switch. */
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
-    public static boolean isDebugMode() {
-        return debugMode;
     }
 
     public static void init(Context context) {
@@ -123,16 +115,8 @@ public class JPushInterface {
         return isInited(context) ? registrationId : "";
     }
 
-    public static void stopPush(Context context) {
-        stopped = true;
-    }
-
+    /** Push is never stopped here, so there is nothing to resume. */
     public static void resumePush(Context context) {
-        stopped = false;
-    }
-
-    public static boolean isPushStopped(Context context) {
-        return stopped;
     }
 
     /**

@@ -30,24 +30,12 @@ public class JPushMessage {
         this.tags = tags;
     }
 
-    public String getCheckTag() {
-        return checkTag;
-    }
-
     public void setCheckTag(String checkTag) {
         this.checkTag = checkTag;
     }
 
-    public boolean getTagCheckStateResult() {
-        return tagCheckStateResult;
-    }
-
     public void setTagCheckStateResult(boolean tagCheckStateResult) {
         this.tagCheckStateResult = tagCheckStateResult;
-    }
-
-    public String getMobileNumber() {
-        return mobileNumber;
     }
 
     public void setMobileNumber(String mobileNumber) {
@@ -60,10 +48,6 @@ public class JPushMessage {
 
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public int getSequence() {
-        return sequence;
     }
 
     public void setSequence(int sequence) {

@@ -8,8 +8,4 @@ public class IOSStyle extends MaterialStyle {
 
     public IOSStyle() {
     }
-
-    public static IOSStyle style() {
-        return new IOSStyle();
-    }
 }

@@ -58,10 +58,6 @@ public class EasyNavigationBar extends LinearLayout {
         }
     };
 
-    public EasyNavigationBar(Context context) {
-        this(context, null);
-    }
-
     public EasyNavigationBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -105,13 +101,8 @@ public class EasyNavigationBar extends LinearLayout {
     }
 
     public EasyNavigationBar setupWithViewPager(ViewPager2 viewPager) {
-        if (this.viewPager != null) {
-            this.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
-        }
         this.viewPager = viewPager;
-        if (viewPager != null) {
-            viewPager.registerOnPageChangeCallback(pageChangeCallback);
-        }
+        viewPager.registerOnPageChangeCallback(pageChangeCallback);
         return this;
     }
 

@@ -8,10 +8,6 @@ import android.widget.Button;
 
 public class BLButton extends Button {
 
-    public BLButton(Context context) {
-        this(context, null);
-    }
-
     public BLButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -8,10 +8,6 @@ import android.widget.LinearLayout;
 
 public class BLLinearLayout extends LinearLayout {
 
-    public BLLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public BLLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -69,9 +69,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * 保存崩溃日志，返回文件；文件名例如 crash-20240101-120000-123.txt
+     * 保存崩溃日志；文件名例如 crash-20240101-120000-123.txt
      */
-    private File saveCrashInfo(Thread thread, Throwable throwable) throws Exception {
+    private void saveCrashInfo(Thread thread, Throwable throwable) throws Exception {
         Date now = new Date();
         StringWriter stackTrace = new StringWriter();
         PrintWriter printWriter = new PrintWriter(stackTrace);
@@ -90,7 +90,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         File dir = new File(mContext.getFilesDir(), "crash");
         if (!dir.exists() && !dir.mkdirs()) {
-            return null;
+            return;
         }
         File file = new File(dir, "crash-" + new SimpleDateFormat("yyyyMMdd-HHmmss-SSS", Locale.CHINA).format(now) + ".txt");
         FileWriter writer = new FileWriter(file);
@@ -99,6 +99,5 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         } finally {
             writer.close();
         }
-        return file;
     }
 }

@@ -148,9 +148,6 @@ public class CommonNavigator extends FrameLayout {
     public void onPageSelected(int position) {
         currentIndex = position;
         updateSelection(position);
-        if (indicator != null) {
-            indicator.onPageSelected(position);
-        }
         // A jump without scroll events (nothing moving) puts titles and indicator in place at once.
         if (scrollState == ViewPager2.SCROLL_STATE_IDLE) {
             onPageScrolled(position, 0f, 0);
@@ -160,9 +157,6 @@ public class CommonNavigator extends FrameLayout {
 
     public void onPageScrollStateChanged(int state) {
         scrollState = state;
-        if (indicator != null) {
-            indicator.onPageScrollStateChanged(state);
-        }
     }
 
     private void updateSelection(int selected) {

@@ -20,24 +20,18 @@ public class EventMessage {
      * 权限已重新加载
      */
     public static class loadUserAccess {
-        public loadUserAccess() {
-        }
     }
 
     /**
      * 刷新消息列表
      */
     public static class refreshMsgList {
-        public refreshMsgList() {
-        }
     }
 
     /**
      * 重新获取各分类未读消息数
      */
     public static class getCategoryUnreadMessages {
-        public getCategoryUnreadMessages() {
-        }
     }
 
     /**

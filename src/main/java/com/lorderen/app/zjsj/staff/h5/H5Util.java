@@ -16,7 +16,7 @@ public class H5Util {
     /**
      * 离线包入口 (assets 内路径)
      */
-    public static final String H5_LOCAL_INDEX = "h5/index.html";
+    private static final String H5_LOCAL_INDEX = "h5/index.html";
 
     private Context context;
 

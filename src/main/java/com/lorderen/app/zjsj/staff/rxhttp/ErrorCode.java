@@ -15,13 +15,4 @@ public class ErrorCode {
     public int getErrorCode() {
         return errorCode;
     }
-
-    public String getErrorMsg() {
-        return errorMsg;
-    }
-
-    @Override
-    public String toString() {
-        return "ErrorCode{" + errorCode + ", " + errorMsg + "}";
-    }
 }

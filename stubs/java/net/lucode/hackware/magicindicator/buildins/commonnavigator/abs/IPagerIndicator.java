@@ -13,10 +13,6 @@ public interface IPagerIndicator {
 
     void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-    void onPageSelected(int position);
-
-    void onPageScrollStateChanged(int state);
-
     /**
      * Called after every layout of the title row with the title views in tab order.
      */

@@ -74,14 +74,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     @Override
-    public void onPageSelected(int position) {
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-    }
-
-    @Override
     public void onTitlesLaidOut(List<View> titleViews) {
         this.titleViews = new ArrayList<>(titleViews);
     }

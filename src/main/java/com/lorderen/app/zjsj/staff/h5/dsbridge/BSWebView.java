@@ -1,20 +1,12 @@
 package com.lorderen.app.zjsj.staff.h5.dsbridge;
 
 import android.annotation.SuppressLint;
-import android.annotation.TargetApi;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.net.http.SslError;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebResourceError;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -61,12 +53,12 @@ public class BSWebView extends WebView {
     /**
      * 页面中原生接口对象的名称 (window._dsbridge)
      */
-    public static final String BRIDGE_NAME = "_dsbridge";
+    private static final String BRIDGE_NAME = "_dsbridge";
 
     /**
      * 页面端桥接脚本: dsBridge.call / register / registerAsyn
      */
-    public static final String BRIDGE_JS = "(function(){"
+    private static final String BRIDGE_JS = "(function(){"
             + "if(window.dsBridge&&window.dsBridge._native)return;"
             + "var cbs={},handlers={},seq=0;"
             + "window.dsBridge={_native:true,"
@@ -124,17 +116,10 @@ public class BSWebView extends WebView {
      * 注册 JS 接口对象
      *
      * @param object    其 public @JavascriptInterface 方法可被页面调用
-     * @param namespace 命名空间, 如 "lorderen.device" ("" 或 null 为无命名空间)
+     * @param namespace 命名空间, 如 "lorderen.device"
      */
     public void addJavascriptObject(Object object, String namespace) {
-        if (namespace == null) {
-            namespace = "";
-        }
-        if (object == null) {
-            javaScriptNamespaceInterfaces.remove(namespace);
-        } else {
-            javaScriptNamespaceInterfaces.put(namespace, object);
-        }
+        javaScriptNamespaceInterfaces.put(namespace, object);
     }
 
     /**
@@ -308,26 +293,17 @@ public class BSWebView extends WebView {
     }
 
     /**
-     * 原生值 -> JSON 值 (org.json): fastjson JSON, Map, List, 数组与 bean 按其 JSON 形式
+     * 原生值 -> JSON 值 (org.json): 其他值 (如 fastjson JSONObject) 按其 fastjson JSON 形式
      */
     private static Object toJson(Object value) {
         if (value == null || value == JSONObject.NULL) {
             return JSONObject.NULL;
         }
         if (value instanceof JSONObject || value instanceof JSONArray || value instanceof String
-                || value instanceof Boolean) {
+                || value instanceof Boolean || value instanceof Number) {
             return value;
         }
-        if (value instanceof Number) {
-            double d = ((Number) value).doubleValue();
-            return Double.isNaN(d) || Double.isInfinite(d) ? String.valueOf(value) : value;
-        }
-        if (value instanceof Character) {
-            return String.valueOf(value);
-        }
-        String json = value instanceof com.alibaba.fastjson.JSON
-                ? ((com.alibaba.fastjson.JSON) value).toJSONString()
-                : com.alibaba.fastjson.JSON.toJSONString(value);
+        String json = com.alibaba.fastjson.JSON.toJSONString(value);
         try {
             return new JSONTokener(json).nextValue();
         } catch (JSONException e) {
@@ -363,28 +339,14 @@ public class BSWebView extends WebView {
         if (value == null) {
             return null;
         }
-        try {
-            if (type == String.class) {
-                return value.toString();
+        if (type == String.class) {
+            return value.toString();
+        }
+        if (type == Boolean.class) {
+            if (value instanceof Number) {
+                return ((Number) value).doubleValue() != 0;
             }
-            if (type == Boolean.class) {
-                if (value instanceof Number) {
-                    return ((Number) value).doubleValue() != 0;
-                }
-                return value instanceof Boolean ? value : Boolean.valueOf(value.toString());
-            }
-            if (type == Integer.class) {
-                return value instanceof Number ? ((Number) value).intValue() : Integer.valueOf(value.toString());
-            }
-            if (type == Long.class) {
-                return value instanceof Number ? ((Number) value).longValue() : Long.valueOf(value.toString());
-            }
-            if (type == Double.class) {
-                return value instanceof Number ? ((Number) value).doubleValue() : Double.valueOf(value.toString());
-            }
-        } catch (NumberFormatException e) {
-            Log.w(TAG, "returnValue " + value + " is not a " + type);
-            return null;
+            return value instanceof Boolean ? value : Boolean.valueOf(value.toString());
         }
         return value;
     }
@@ -447,22 +409,14 @@ public class BSWebView extends WebView {
     }
 
     /**
-     * 页面加载完成时注入桥接脚本, 其余回调交给使用者设置的 WebViewClient
+     * 页面加载完成时注入桥接脚本; 使用者设置的 WebViewClient 收到 onPageFinished、
+     * shouldOverrideUrlLoading 与 doUpdateVisitedHistory (其余回调按 WebViewClient 默认处理)
      */
     private class BridgeWebViewClient extends WebViewClient {
         private final WebViewClient client;
 
         BridgeWebViewClient(WebViewClient client) {
             this.client = client;
-        }
-
-        @Override
-        public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            if (client != null) {
-                client.onPageStarted(view, url, favicon);
-            } else {
-                super.onPageStarted(view, url, favicon);
-            }
         }
 
         @Override
@@ -480,71 +434,12 @@ public class BSWebView extends WebView {
             return client != null ? client.shouldOverrideUrlLoading(view, url) : super.shouldOverrideUrlLoading(view, url);
         }
 
-        @TargetApi(Build.VERSION_CODES.N)
-        @Override
-        public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-            return client != null ? client.shouldOverrideUrlLoading(view, request) : super.shouldOverrideUrlLoading(view, request);
-        }
-
         @Override
         public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
             if (client != null) {
                 client.doUpdateVisitedHistory(view, url, isReload);
             } else {
                 super.doUpdateVisitedHistory(view, url, isReload);
-            }
-        }
-
-        @Override
-        public void onLoadResource(WebView view, String url) {
-            if (client != null) {
-                client.onLoadResource(view, url);
-            } else {
-                super.onLoadResource(view, url);
-            }
-        }
-
-        @Override
-        public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-            return client != null ? client.shouldInterceptRequest(view, request) : super.shouldInterceptRequest(view, request);
-        }
-
-        @SuppressWarnings("deprecation")
-        @Override
-        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-            if (client != null) {
-                client.onReceivedError(view, errorCode, description, failingUrl);
-            } else {
-                super.onReceivedError(view, errorCode, description, failingUrl);
-            }
-        }
-
-        @TargetApi(Build.VERSION_CODES.M)
-        @Override
-        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            if (client != null) {
-                client.onReceivedError(view, request, error);
-            } else {
-                super.onReceivedError(view, request, error);
-            }
-        }
-
-        @TargetApi(Build.VERSION_CODES.M)
-        @Override
-        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            if (client != null) {
-                client.onReceivedHttpError(view, request, errorResponse);
-            } else {
-                super.onReceivedHttpError(view, request, errorResponse);
-            }
-        }
-
-        @Override
-        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-            if (client != null) {
-                client.onReceivedSslError(view, handler, error);
-            } else {
-                super.onReceivedSslError(view, handler, error);
             }
         }
     }

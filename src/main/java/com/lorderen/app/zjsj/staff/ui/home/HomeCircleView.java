@@ -26,7 +26,6 @@ import com.blankj.utilcode.util.ConvertUtils;
  * gradient from the start colour to the end colour.
  */
 public class HomeCircleView extends LinearLayout {
-    private Context mContext;
     private RingView ringView;
     private TextView percentText;
     private TextView circleTitleText;
@@ -37,8 +36,7 @@ public class HomeCircleView extends LinearLayout {
 
     public HomeCircleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.mContext = context;
-        initView(mContext);
+        initView(context);
     }
 
     private void initView(Context context) {

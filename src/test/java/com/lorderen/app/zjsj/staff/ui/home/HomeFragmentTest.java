@@ -63,6 +63,15 @@ public class HomeFragmentTest extends AppTest {
         }
     }
 
+    /** Asserts the view comes to show these texts (its answer may still be on its way). */
+    private static void assertShows(String expected, View view) {
+        try {
+            waitFor(() -> expected.equals(texts(view)));
+        } catch (AssertionError timedOut) {
+            assertEquals(expected, texts(view));
+        }
+    }
+
     private static JsonObject body(String... pairs) {
         JsonObject body = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) body.addProperty(pairs[i], pairs[i + 1]);
@@ -93,6 +102,8 @@ public class HomeFragmentTest extends AppTest {
     /** Signs in; the Home page's first rounds (its start loads, then its first period tab refreshes) have ended. */
     private static MainActivity home(String user, String password) {
         MainActivity main = signIn(user, password);
+        // The page applies the "home" permissions in the same main-thread task that stores them.
+        waitFor(() -> !app().getPermission("home").isEmpty());
         settled(main);
         return main;
     }
@@ -123,16 +134,12 @@ public class HomeFragmentTest extends AppTest {
     private static void assertOverview(MainActivity main, String projectId, String start, String end, String mode, String... projectIds) {
         JsonObject order = ask("/cscec-work-order-center/admin/statement/app/queryAppIndex",
                 body("projectId", projectId, "creatStartTime", start, "creatEndTime", end)).getAsJsonObject();
-        assertEquals(circle(order.get("finishRate").getAsString(), "完成率", "完成总量：", order.get("finishSum").getAsInt(), "任务总量：", order.get("workOrderSum").getAsInt()),
-                texts(main.findViewById(R.id.view_order_finish)));
-        assertEquals(circle(order.get("timelyFinishRate").getAsString(), "及时率", "及时完成：", order.get("timelyFinishSum").getAsInt(), "完成总量：", order.get("finishSum").getAsInt()),
-                texts(main.findViewById(R.id.view_order_timely)));
+        assertShows(circle(order.get("finishRate").getAsString(), "完成率", "完成总量：", order.get("finishSum").getAsInt(), "任务总量：", order.get("workOrderSum").getAsInt()), main.findViewById(R.id.view_order_finish));
+        assertShows(circle(order.get("timelyFinishRate").getAsString(), "及时率", "及时完成：", order.get("timelyFinishSum").getAsInt(), "完成总量：", order.get("finishSum").getAsInt()), main.findViewById(R.id.view_order_timely));
         JsonObject patrol = ask("/cscec-lorderen/zparking/statement/patrolStatistics",
                 body("projectId", projectId, "taskStartTime", start, "taskEndTime", end, "typeTag", "01")).getAsJsonObject();
-        assertEquals(circle(patrol.get("taskCompletion").getAsString(), "完成率", "完成总量：", patrol.get("taskCompleteSum").getAsInt(), "任务总量：", patrol.get("taskSum").getAsInt()),
-                texts(main.findViewById(R.id.view_xunjian_finish)));
-        assertEquals(circle(patrol.get("taskOverdueCompletion").getAsString(), "过期率", "过期总数：", patrol.get("taskOverdueSum").getAsInt(), "任务总量：", patrol.get("taskSum").getAsInt()),
-                texts(main.findViewById(R.id.view_xunjian_timely)));
+        assertShows(circle(patrol.get("taskCompletion").getAsString(), "完成率", "完成总量：", patrol.get("taskCompleteSum").getAsInt(), "任务总量：", patrol.get("taskSum").getAsInt()), main.findViewById(R.id.view_xunjian_finish));
+        assertShows(circle(patrol.get("taskOverdueCompletion").getAsString(), "过期率", "过期总数：", patrol.get("taskOverdueSum").getAsInt(), "任务总量：", patrol.get("taskSum").getAsInt()), main.findViewById(R.id.view_xunjian_timely));
         JsonObject charge = ask("/cscec-charge-report/admin/employee/projectChargeRate", body("projectId", projectId, "mode", mode)).getAsJsonObject();
         assertEquals(charge.get("targetRate").getAsString(), text(main, R.id.tv_charge_target_rate));
         assertEquals(wan(charge.get("receivableAmount").getAsString()), text(main, R.id.tv_charge_receivable_amount));
@@ -148,8 +155,7 @@ public class HomeFragmentTest extends AppTest {
         JsonObject users = ask("/cscec-user-center/admin/houseAuth/sumPercentage", request).getAsJsonObject();
         assertEquals(users.get("housePropertyTotal").getAsString(), text(main, R.id.tv_room_count));
         assertEquals(users.get("checkedInTotal").getAsString(), text(main, R.id.tv_check_in_count));
-        assertEquals("活跃用户数\n" + users.get("activeUserSum").getAsInt() + "\n绑定用户数\n" + users.get("bindingSum").getAsInt() + "\n",
-                texts(main.findViewById(R.id.view_user)));
+        assertShows("活跃用户数\n" + users.get("activeUserSum").getAsInt() + "\n绑定用户数\n" + users.get("bindingSum").getAsInt() + "\n", main.findViewById(R.id.view_user));
     }
 
     private static PopupWindow chooseProject(MainActivity main) {
@@ -276,35 +282,30 @@ public class HomeFragmentTest extends AppTest {
         int total = 0;
         for (JsonElement e : pending) total += e.getAsJsonObject().get("orderCount").getAsInt();
         ViewGroup tabs = main.findViewById(R.id.view_order_status);
-        assertEquals("全部·" + total + "\n处理超期·" + abnormal.get("processingAreNum").getAsInt() + "\n挂单·" + abnormal.get("suspendCount").getAsInt() + "\n",
-                texts(tabs));
-        assertEquals(tiles(pending, null, null), texts(main.findViewById(R.id.rv_pending_task)));
+        assertShows("全部·" + total + "\n处理超期·" + abnormal.get("processingAreNum").getAsInt() + "\n挂单·" + abnormal.get("suspendCount").getAsInt() + "\n", tabs);
+        assertShows(tiles(pending, null, null), main.findViewById(R.id.rv_pending_task));
 
         JsonObject mine = ask("/cscec-work-order-center/admin/statement/app/queryAppIndex/singleUser", new JsonObject()).getAsJsonObject();
-        assertEquals(circle(mine.get("finishRate").getAsString(), "完成率", "完成总量：", mine.get("finishSum").getAsInt(), "任务总量：", mine.get("workOrderSum").getAsInt()),
-                texts(main.findViewById(R.id.view_order_pending_finish)));
+        assertShows(circle(mine.get("finishRate").getAsString(), "完成率", "完成总量：", mine.get("finishSum").getAsInt(), "任务总量：", mine.get("workOrderSum").getAsInt()), main.findViewById(R.id.view_order_pending_finish));
         JsonObject patrol = ask("/cscec-lorderen/zparking/statement/patrolStatistics", body("typeTag", "02")).getAsJsonObject();
-        assertEquals(circle(patrol.get("taskOverdueCompletion").getAsString(), "过期率", "过期总数：", patrol.get("taskOverdueSum").getAsInt(), "任务总量：", patrol.get("taskSum").getAsInt()),
-                texts(main.findViewById(R.id.view_xunjian_pending_timely)));
+        assertShows(circle(patrol.get("taskOverdueCompletion").getAsString(), "过期率", "过期总数：", patrol.get("taskOverdueSum").getAsInt(), "任务总量：", patrol.get("taskSum").getAsInt()), main.findViewById(R.id.view_xunjian_pending_timely));
         // Tiles the "home" permissions name: 设备维保, 分配整改单, 品质审核 and 品质提升 are not among them.
         JsonObject tasks = ask("/cscec-lorderen/zparking/statement/myTaskCounts", new JsonObject()).getAsJsonObject();
-        assertEquals(count(tasks, "comprehensive_inspection") + "\n综合巡检\n" + count(tasks, "inspection_task") + "\n设备巡检\n",
-                texts(main.findViewById(R.id.rv_xunjian)));
-        assertEquals(count(tasks, "quality_rectification") + "\n品质整改\n" + count(tasks, "quality_check") + "\n品质检查\n",
-                texts(main.findViewById(R.id.rv_pinzhi)));
+        assertShows(count(tasks, "comprehensive_inspection") + "\n综合巡检\n" + count(tasks, "inspection_task") + "\n设备巡检\n", main.findViewById(R.id.rv_xunjian));
+        assertShows(count(tasks, "quality_rectification") + "\n品质整改\n" + count(tasks, "quality_check") + "\n品质检查\n", main.findViewById(R.id.rv_pinzhi));
 
         tapTile(main, R.id.rv_pending_task, 1);
         assertEquals(Common.CommonUrl.H5_MY_ORDER_URL + Common.getCommonParams() + "&statusCode=2", opened(main));
 
         tabs.getChildAt(1).performClick();
         waitFor(() -> true);
-        assertEquals(tiles(pending, "processingAreNum", abnormal), texts(main.findViewById(R.id.rv_pending_task)));
+        assertShows(tiles(pending, "processingAreNum", abnormal), main.findViewById(R.id.rv_pending_task));
         tapTile(main, R.id.rv_pending_task, 2);
         assertEquals(Common.CommonUrl.H5_MY_ORDER_URL + Common.getCommonParams() + "&statusCode=3", opened(main));
 
         tabs.getChildAt(2).performClick();
         waitFor(() -> true);
-        assertEquals(tiles(pending, "suspendCount", abnormal), texts(main.findViewById(R.id.rv_pending_task)));
+        assertShows(tiles(pending, "suspendCount", abnormal), main.findViewById(R.id.rv_pending_task));
         tapTile(main, R.id.rv_pending_task, 2);
         assertEquals(Common.CommonUrl.H5_REST_ORDER_URL + Common.getCommonParams(), opened(main));
 
