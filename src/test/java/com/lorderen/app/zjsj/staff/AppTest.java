@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -48,13 +50,17 @@ public abstract class AppTest {
     }
 
     /**
-     * utilcode keeps the first test's application and preferences object in static fields: hand
-     * it this test's application and start without saved state.
+     * utilcode keeps the first test's application and preferences object in static fields, and
+     * EventBus's default instance the subscribers of earlier tests: hand utilcode this test's
+     * application, start without saved state and with a new EventBus.
      */
     @Before
-    public void freshUtilcode() {
+    public void freshStatics() throws Exception {
         Utils.init(app());
         SPUtils.getInstance().clear(true);
+        Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
+        eventBus.setAccessible(true);
+        eventBus.set(null, null);
     }
 
     protected static BDApplication app() {
