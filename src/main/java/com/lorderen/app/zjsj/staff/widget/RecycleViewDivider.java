@@ -35,9 +35,6 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
      * @param showLastDivider true: 最后一项之后也画分割线
      */
     public RecycleViewDivider(Context context, int orientation, int drawableId, boolean showLastDivider) {
-        if (orientation != LinearLayoutManager.VERTICAL && orientation != LinearLayoutManager.HORIZONTAL) {
-            throw new IllegalArgumentException("orientation must be LinearLayoutManager.VERTICAL or HORIZONTAL");
-        }
         mOrientation = orientation;
         mShowLastDivider = showLastDivider;
         mDivider = ContextCompat.getDrawable(context, drawableId);
@@ -60,53 +57,29 @@ public class RecycleViewDivider extends RecyclerView.ItemDecoration {
         }
     }
 
+    /**
+     * 竖直列表在每项下方画横线，水平列表在每项右侧画竖线
+     */
     @Override
     public void onDraw(@NonNull Canvas c, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         if (mDivider == null || mDividerSize == 0) {
             return;
         }
-        if (mOrientation == LinearLayoutManager.VERTICAL) {
-            drawHorizontal(c, parent);
-        } else {
-            drawVertical(c, parent);
-        }
-    }
-
-    /**
-     * 竖直列表：在每项下方画横线
-     */
-    private void drawHorizontal(Canvas canvas, RecyclerView parent) {
-        int left = parent.getPaddingLeft();
-        int right = parent.getWidth() - parent.getPaddingRight();
-        int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        boolean vertical = mOrientation == LinearLayoutManager.VERTICAL;
+        for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (!hasDivider(parent, child)) {
                 continue;
             }
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
-            mDivider.setBounds(left, top, right, top + mDividerSize);
-            mDivider.draw(canvas);
-        }
-    }
-
-    /**
-     * 水平列表：在每项右侧画竖线
-     */
-    private void drawVertical(Canvas canvas, RecyclerView parent) {
-        int top = parent.getPaddingTop();
-        int bottom = parent.getHeight() - parent.getPaddingBottom();
-        int childCount = parent.getChildCount();
-        for (int i = 0; i < childCount; i++) {
-            View child = parent.getChildAt(i);
-            if (!hasDivider(parent, child)) {
-                continue;
+            if (vertical) {
+                int top = child.getBottom() + params.bottomMargin + Math.round(child.getTranslationY());
+                mDivider.setBounds(parent.getPaddingLeft(), top, parent.getWidth() - parent.getPaddingRight(), top + mDividerSize);
+            } else {
+                int left = child.getRight() + params.rightMargin + Math.round(child.getTranslationX());
+                mDivider.setBounds(left, parent.getPaddingTop(), left + mDividerSize, parent.getHeight() - parent.getPaddingBottom());
             }
-            RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            int left = child.getRight() + params.rightMargin + Math.round(child.getTranslationX());
-            mDivider.setBounds(left, top, left + mDividerSize, bottom);
-            mDivider.draw(canvas);
+            mDivider.draw(c);
         }
     }
 
