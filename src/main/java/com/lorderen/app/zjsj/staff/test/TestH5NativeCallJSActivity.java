@@ -110,9 +110,7 @@ public class TestH5NativeCallJSActivity extends BaseMVCActivity {
                             });
                             break;
                         case 4:
-                            // Unlike the sync case, the second argument is the string "4", so the
-                            // handler receives an integer and a string.
-                            webView.callHandler("addValueAsyn", new Object[]{3,"4"}, new OnReturnValue<String>() {
+                            webView.callHandler("addValueAsyn", new Object[]{3, 4}, new OnReturnValue<String>() {
                                 @Override
                                 public void onValue(String retValue) {
                                     showAlert(retValue);

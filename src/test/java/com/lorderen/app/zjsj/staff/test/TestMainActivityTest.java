@@ -12,7 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.lorderen.app.zjsj.staff.AppTest;
+import com.lorderen.app.zjsj.staff.R;
 import com.lorderen.app.zjsj.staff.h5.dsbridge.BSWebView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -96,6 +99,11 @@ public class TestMainActivityTest extends AppTest {
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("{\"method\":\"addValueSyn\",\"data\":[3,4],\"callbackId\":1}"));
         webView.returnValue("{\"callbackId\":1,\"data\":7}");
         waitFor(() -> texts(page.getWindow().getDecorView()).contains("7\n"));
+
+        ((RecyclerView) page.findViewById(R.id.rvTest)).scrollToPosition(3); // the last row, below the screen
+        click(page, "addValue-Async 异步调用");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(webView).getLastEvaluatedJavascript().contains("{\"method\":\"addValueAsyn\",\"data\":[3,4],\"callbackId\":2}"));
     }
 
     @Test

@@ -29,6 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.File;
+
 /** J2-J5: signing in from the Login screen the start leads to, and out on a 403. */
 @Config(instrumentedPackages = "com.android.dingtalk.share.ddsharemodule", shadows = LoginActivityTest.DingTalkSigned.class)
 public class LoginActivityTest extends AppTest {
@@ -137,6 +139,10 @@ public class LoginActivityTest extends AppTest {
         backend.expireTokens();
         Activity main = follow(activity);
         waitFor(main::isFinishing);
+        // The Home round's later 403 answers find no screen left and end quietly: no crash report.
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(new File(app().getFilesDir(), "crash").list());
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         assertEquals("", UserUtils.getAuthToken());
         assertNull(UserUtils.getUserInfo());

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.lorderen.app.zjsj.staff.h5.dsbridge.CompletionHandler;
 import com.lorderen.app.zjsj.staff.h5.jsapi.utils.ResultJson;
+import com.lorderen.app.zjsj.staff.utils.UserUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -26,7 +27,7 @@ public class JSAPI_User {
     @JavascriptInterface
     public void getUserToken(Object msg, CompletionHandler<JSONObject> handler) {
         JSONObject object = new JSONObject();
-        object.put("token", "xxxxxx");
+        object.put("token", UserUtils.getAuthToken());
         handler.complete(new ResultJson(ResultJson.SUCCESS_CODE, object.toString()).getJsonObj());
     }
 }

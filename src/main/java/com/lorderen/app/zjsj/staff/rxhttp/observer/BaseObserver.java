@@ -54,10 +54,11 @@ public class BaseObserver<T> implements Observer<T> {
     public void onSubscribe(Disposable d) {
         //网络未连接  禁止网络请求
         if (!NetworkUtils.isConnected()) {
-            // When offline the request is dropped before it starts, so httpFinish runs without
-            // httpBegin or httpFail and no loading is shown.
+            // When offline the request is dropped before it starts and ends as a failure, with no
+            // loading shown.
             d.dispose();
             mView.showWarnToast("暂无网络");
+            httpFail(new Exception("暂无网络"));
             httpFinish();
         } else {
             // Loading is only shown when isNeedLoading is set; it is dismissed in onError and
@@ -90,7 +91,8 @@ public class BaseObserver<T> implements Observer<T> {
             //403  未鉴权异常
             if("403".equals(parseException.getErrorCode())){
                 //已经在登录页面 则不需要进行后续操作
-                if(LoginActivity.class.getName().equals(ActivityUtils.getTopActivity().getClass().getName())){
+                // (no top activity: an earlier 403 of the same round has already closed every screen)
+                if(ActivityUtils.getTopActivity() == null || LoginActivity.class.getName().equals(ActivityUtils.getTopActivity().getClass().getName())){
                     // Returning here skips httpFail and httpFinish for this request.
                     return;
                 }else{

@@ -213,6 +213,10 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause cancelled the watermark clock, so it is scheduled again.
+        if (timer == null) {
+            initData();
+        }
         // Until permissions are granted, onResume does nothing beyond the superclass, so no
         // camera, location or sensor is touched.
         if (!isGranted) {
@@ -377,7 +381,7 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
                             subList = new ArrayList<>();
                             ralateMap.put(size, subList);
                         }
-                        subList.add(size);
+                        subList.add(size1);
 
                     }
                 }
@@ -395,8 +399,7 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
             }
         } else {
             currentPreviewSize = listForSame.get(0);
-            // Each list in ralateMap holds the preview size itself, so the picture size gets the
-            // chosen preview size's width and height.
+            // Each list in ralateMap holds the picture sizes of the preview size's ratio.
             currentPictureSize = ralateMap.get(currentPreviewSize).get(0);
         }
 

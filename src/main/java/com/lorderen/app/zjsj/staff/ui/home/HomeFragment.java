@@ -933,7 +933,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                 pendingAdapterData.remove(i);
             }
         }
-        pendingAdapter.setNewInstance(pendingAdapterData);
+        pendingAdapter.setList(pendingAdapterData);
         layout.slOrder2.setVisibility(pendingAdapterData.size() > 0 ? View.VISIBLE : View.GONE);
 
 
@@ -943,7 +943,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                 xunjianAdapterData.remove(i);
             }
         }
-        xunjianAdapter.setNewInstance(xunjianAdapterData);
+        xunjianAdapter.setList(xunjianAdapterData);
         layout.slXunjian2.setVisibility(xunjianAdapterData.size() > 0 ? View.VISIBLE : View.GONE);
 
         List<PendingOrderBean> pinzhiAdapterData = pinzhiAdapter.getData();
@@ -952,7 +952,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                 pinzhiAdapterData.remove(i);
             }
         }
-        pinzhiAdapter.setNewInstance(pinzhiAdapterData);
+        pinzhiAdapter.setList(pinzhiAdapterData);
         layout.slPinzhi2.setVisibility(pinzhiAdapterData.size() > 0 ? View.VISIBLE : View.GONE);
 
 

@@ -117,7 +117,7 @@ public class JSAPIMapTest extends BridgeTest {
 
         JSONObject answer = (JSONObject) answer(id);
         assertEquals(9998, answer.getInt("code"));
-        assertEquals("无定位权限", answer.getString("data"));
+        assertEquals("无定位权限", answer.getString("msg"));
         assertTrue(locating.isFinishing());
     }
 
@@ -128,12 +128,13 @@ public class JSAPIMapTest extends BridgeTest {
         shadowOf(locationManager()).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         open(PAGE);
         int id = callAsync("lorderen.map.getLocation", "null");
-        follow(h5);
+        Activity locating = follow(h5);
 
         JSONObject answer = (JSONObject) answer(id);
         assertEquals(9998, answer.getInt("code"));
         assertEquals("没有可用的位置提供器", answer.getString("msg"));
         assertEquals("没有可用的位置提供器", ShadowToast.getTextOfLatestToast());
+        assertTrue(locating.isFinishing());
     }
 
     private void install(String packageName) {

@@ -143,8 +143,14 @@ public class CameraActivityTest extends AppTest {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
         PictureCamera.jpeg = jpeg.toByteArray();
+        // Pictures are taken at the largest picture size of the preview's ratio.
+        Camera.Parameters parameters = Camera.open(0).getParameters(); // the host camera's settings
+        parameters.set("preview-size-values", "640x480");
+        parameters.set("picture-size-values", "2560x1920,1280x960");
 
         CameraActivity activity = open();
+        assertEquals(2560, parameters.getPictureSize().width);
+        assertEquals(1920, parameters.getPictureSize().height);
         shadowOf(locationManager).simulateLocation(at(30.28, 120.13));
         TextView location = activity.findViewById(R.id.tv_location);
         TextView date = activity.findViewById(R.id.tv_date);
@@ -169,6 +175,19 @@ public class CameraActivityTest extends AppTest {
         // The watermark's white text sits at the top left; the rest stays the black photo.
         assertTrue(bright(saved, 0, 0, saved.getWidth() / 2, saved.getHeight() / 4) > 50);
         assertEquals(0, bright(saved, 0, saved.getHeight() / 2, saved.getWidth(), saved.getHeight()));
+    }
+
+    /** The date and time on the preview go on after a pause (a permission dialog, a screen lock). */
+    @Test
+    public void watermarkClockRunsAgainAfterAPause() {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        ActivityController<CameraActivity> controller = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(app(), CameraActivity.class)).setup().pause();
+        TextView date = controller.get().findViewById(R.id.tv_date);
+        shadowOf(Looper.getMainLooper()).idle();
+        date.setText("");
+        controller.resume();
+        waitFor(() -> date.getText().length() > 0);
     }
 
     /** The picture the host's camera hands over by default is empty: the shot fails and can be retried. */

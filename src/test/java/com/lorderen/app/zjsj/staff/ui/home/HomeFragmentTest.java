@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +43,12 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** J7, J8: the Home page's project and pending overviews against the backend stand-in. */
 public class HomeFragmentTest extends AppTest {
@@ -228,10 +237,18 @@ public class HomeFragmentTest extends AppTest {
         assertOverview(main, null, DateTimeUtils.getWeekOne() + " 00:00:00", DateTimeUtils.getWeekSeven() + " 23:59:59", "1", "p2");
     }
 
-    /** A round whose calls all fail still ends (onLoadFailure counts them), so the next round loads. */
+    /** A round whose calls all fail, or that starts offline, still ends (onLoadFailure counts them), so the next round loads. */
     @Test
     public void failedCallsEndTheRound() throws Exception {
         MainActivity main = home("zhangsan", "123456");
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        try {
+            round(main, () -> ((ViewGroup) main.findViewById(R.id.view_home_tab)).getChildAt(1).performClick());
+        } finally {
+            shadowOf(connectivity).setActiveNetworkInfo(online);
+        }
         int port = new URL(System.getProperty("staff.baseUrl")).getPort();
         backend.stop();
         ViewGroup periods = main.findViewById(R.id.view_home_tab);
@@ -311,6 +328,37 @@ public class HomeFragmentTest extends AppTest {
 
         tapTile(main, R.id.rv_xunjian, 1);
         assertEquals(Common.getCommonUrl(Common.CommonUrl.H5_INSPECT_XUNJIAN_TASK_URL, Common.getCommonParams() + "&patrolType=02"), opened(main));
+    }
+
+    /**
+     * J8: tiles the permissions leave out (zhangsan's 设备维保) leave the screen even when they were
+     * drawn before the round's last answer: the calls are answered in reverse order, each drawn.
+     */
+    @Test
+    public void tilesLeftOutByPermissionsLeaveTheScreen() {
+        MainActivity main = home("zhangsan", "123456");
+        main.findViewById(R.id.view_tab_pending).performClick();
+        List<Runnable> calls = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(calls::add));
+        try {
+            ((ViewGroup) main.findViewById(R.id.view_home_tab)).getChildAt(1).performClick();
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return calls.size() == 10;
+            });
+            Collections.reverse(calls);
+            for (Runnable call : calls) {
+                call.run();
+                waitFor(() -> true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        settled(main);
+        JsonObject tasks = ask("/cscec-lorderen/zparking/statement/myTaskCounts", new JsonObject()).getAsJsonObject();
+        assertEquals(count(tasks, "comprehensive_inspection") + "\n综合巡检\n" + count(tasks, "inspection_task") + "\n设备巡检\n",
+                texts(main.findViewById(R.id.rv_xunjian)));
     }
 
     /** J8: the scan entry opens the scanner; a scanned code opens its inspection page. */

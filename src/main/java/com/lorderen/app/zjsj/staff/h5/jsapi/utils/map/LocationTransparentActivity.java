@@ -63,9 +63,7 @@ public class LocationTransparentActivity extends AppCompatActivity {
             if (b) {
                 getLocation();
             } else {
-                // Because this is the two-argument constructor, the message ends up in data and
-                // msg stays empty.
-                ResultJson resultJson = new ResultJson(ResultJson.FAIL_CODE, "无定位权限");
+                ResultJson resultJson = new ResultJson(ResultJson.FAIL_CODE, "无定位权限", "");
                 // The location callback must already be set in ActivityResultUtil, or this throws
                 // NullPointerException.
                 ActivityResultUtil.getInstance().getLocationResultInterface().locationResult(resultJson.getJsonObj());
@@ -93,6 +91,7 @@ public class LocationTransparentActivity extends AppCompatActivity {
             // The three-argument constructor puts the message into msg and leaves data empty.
             ResultJson resultJson = new ResultJson(ResultJson.FAIL_CODE, "没有可用的位置提供器", "");
             ActivityResultUtil.getInstance().getLocationResultInterface().locationResult(resultJson.getJsonObj());
+            finish();
             return;
         }
         // A cached last-known fix is used whatever its age. Live updates, every 3000 ms or 1 m,
