@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -61,6 +62,12 @@ public abstract class AppTest {
         Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
         eventBus.setAccessible(true);
         eventBus.set(null, null);
+    }
+
+    /** The next test's application reads the preferences in its onCreate, before freshStatics runs. */
+    @After
+    public void emptyPreferences() {
+        SPUtils.getInstance().clear(true);
     }
 
     protected static BDApplication app() {

@@ -10,6 +10,8 @@ import android.net.Uri;
 import com.blankj.utilcode.util.SPUtils;
 import com.lorderen.app.zjsj.staff.ui.LoginActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -19,6 +21,8 @@ public class SplashActivityTest extends AppTest {
     private SplashActivity launch(Intent intent) {
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         waitFor(() -> activity.getWindow().getDecorView().findViewById(R.id.btn_agree_continue) != null);
+        // Nothing is set up before consent: push has not started.
+        assertEquals("", JPushInterface.getRegistrationID(app()));
         return activity;
     }
 
@@ -29,6 +33,7 @@ public class SplashActivityTest extends AppTest {
         activity.getWindow().getDecorView().findViewById(R.id.btn_agree_continue).performClick();
         waitFor(activity::isFinishing);
         assertTrue(SPUtils.getInstance().getBoolean("PrivacyIsAgree"));
+        assertFalse(JPushInterface.getRegistrationID(app()).isEmpty());
         assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
     }
 

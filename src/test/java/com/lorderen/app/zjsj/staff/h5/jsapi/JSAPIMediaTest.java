@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -84,7 +87,13 @@ public class JSAPIMediaTest extends BridgeTest {
     public void chooseImageAnswersTheCompressedPicks() throws Exception {
         open(PAGE);
         int id = callAsync("lorderen.media.chooseImage", "{\"isEnableCrop\":false,\"maxSelectNum\":3}");
-        assertEquals(PictureSelectorSupporterActivity.class.getName(), nextStarted(h5).getComponent().getClassName());
+        Activity gallery = follow(h5);
+        assertEquals(PictureSelectorSupporterActivity.class, gallery.getClass());
+        // What the picker asks for (on SDK 33 and later its media permission) is declared.
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] asked = shadowOf(gallery).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(app().getPackageManager().getPackageInfo(app().getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).containsAll(Arrays.asList(asked)));
         assertEquals(3, picker().maxSelectNum);
         assertNull(picker().cropFileEngine);
         assertNotNull(picker().compressFileEngine);

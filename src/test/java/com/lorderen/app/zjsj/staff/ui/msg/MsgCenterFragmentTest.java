@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.BarUtils;
 import com.lorderen.app.zjsj.staff.AppTest;
 import com.lorderen.app.zjsj.staff.MainActivity;
 import com.lorderen.app.zjsj.staff.R;
@@ -85,6 +86,11 @@ public class MsgCenterFragmentTest extends AppTest {
     @Test
     public void tabsShowUnreadCountsAndTheListPages() {
         View root = openMessages("zhangsan", "123456");
+        // The header lies whole below the status bar.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] title = new int[2];
+        ((View) root.findViewById(R.id.ll_msg_title).getParent()).findViewById(R.id.tv_title).getLocationInWindow(title);
+        assertTrue(title[1] >= BarUtils.getStatusBarHeight());
         waitFor(() -> tabs(root).equals("工单消息\n4\n系统通知\n2\n"));
         waitFor(() -> rows(root) == 10);
         assertTrue(texts(shownList(root)).contains("新工单待接单"));
