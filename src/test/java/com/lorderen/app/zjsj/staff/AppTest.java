@@ -53,18 +53,17 @@ public abstract class AppTest {
     /**
      * utilcode keeps the first test's application and preferences object in static fields, and
      * EventBus's default instance the subscribers of earlier tests: hand utilcode this test's
-     * application, start without saved state and with a new EventBus.
+     * application and start with a new EventBus.
      */
     @Before
     public void freshStatics() throws Exception {
         Utils.init(app());
-        SPUtils.getInstance().clear(true);
         Field eventBus = EventBus.class.getDeclaredField("defaultInstance");
         eventBus.setAccessible(true);
         eventBus.set(null, null);
     }
 
-    /** The next test's application reads the preferences in its onCreate, before freshStatics runs. */
+    /** The next test's application reads the preferences in its onCreate (before freshStatics): it starts without saved state. */
     @After
     public void emptyPreferences() {
         SPUtils.getInstance().clear(true);
