@@ -137,7 +137,8 @@ public class MainActivity extends BaseMVCActivity {
             String path = uri.getPath();
             int port = uri.getPort();
             // isEmpty runs first so a null scheme never reaches equals.
-            if (!TextUtils.isEmpty(scheme) && scheme.equals("myapp")) {
+            // A link without a path (e.g. "myapp:home") has a null path, which switch cannot take.
+            if (!TextUtils.isEmpty(scheme) && scheme.equals("myapp") && path != null) {
                 // 暂无需要处理的跳转路径
                 switch (path) {
                     default:

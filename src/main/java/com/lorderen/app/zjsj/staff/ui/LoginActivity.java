@@ -269,7 +269,7 @@ public class LoginActivity extends BaseMVCActivity implements View.OnClickListen
 
                     @Override
                     public void httpFail(Throwable throwable) {
-
+                        showFailToast(throwable.getMessage());
                     }
                 });
     }

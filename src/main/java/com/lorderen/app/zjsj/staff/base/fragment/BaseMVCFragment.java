@@ -42,6 +42,9 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
         super.onDestroyView();
         //注销事件总线
         EventBus.getDefault().unregister(this);
+        dissmissLoading();
+        // A view created again (e.g. from the back stack) is set up again in onResume.
+        isShowed = false;
     }
 
     public View getMultiStateView() {

@@ -40,6 +40,7 @@ import com.lorderen.app.zjsj.staff.utils.ImageUtil;
 import com.lorderen.app.zjsj.staff.utils.LocationUtils;
 import com.lorderen.app.zjsj.staff.utils.ViewUtil;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.hjq.bar.TitleBar;
@@ -265,6 +266,8 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
         this.isFocusing = false;
         recycle();
         unregisterLightSensor();
+        // onResume registers again while the address is still missing.
+        LocationUtils.unregister();
     }
 
     @Override
@@ -407,6 +410,11 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
             Camera.Parameters p = mCamera.getParameters();
             p.setPictureFormat(ImageFormat.JPEG);
             p.set("jpeg-quality", 80);//捕获的图像质量
+            // The saved flash mode is applied to the opened camera, as its icon shows it.
+            String flashMode = SPUtils.getInstance().getString("FLASH_LIGHT_SETTING", Camera.Parameters.FLASH_MODE_OFF);
+            if (p.getSupportedFlashModes() != null && p.getSupportedFlashModes().contains(flashMode)) {
+                p.setFlashMode(flashMode);
+            }
             if (currentPreviewSize != null) {
                 p.setPreviewSize(currentPreviewSize.width, currentPreviewSize.height);
             }
@@ -435,10 +443,10 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
         if (currentPreviewSize != null) {
             DisplayMetrics displayMetrics = ViewUtil.getScreenSize(activity);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layout.viewWatermark.getLayoutParams();
-            // The preview's height when scaled to screen width: w*h/screenWidth. For a 1920x1080
+            // The preview's height when scaled to screen width: w*screenWidth/h. For a 1920x1080
             // preview on a 1080 px wide screen this is 1920. With 2340 px height plus an 80 px
             // status bar, the top margin is (2420 - 1920)/2 = 250 px plus 44dp.
-            int hight = currentPreviewSize.width * currentPreviewSize.height / displayMetrics.widthPixels;
+            int hight = currentPreviewSize.width * displayMetrics.widthPixels / currentPreviewSize.height;
             if (displayMetrics.heightPixels + ViewUtil.getStatusBarHeight(activity) > hight) {
                 layoutParams.topMargin = (displayMetrics.heightPixels + ViewUtil.getStatusBarHeight(activity) - hight) / 2 + ConvertUtils.dp2px(44);
             } else {
@@ -624,16 +632,18 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
                         size.width + " , height = " + size.height);
             }
 
+            BufferedOutputStream bos = null;
             try {
                 // The file name is fixed, so each capture overwrites the previous one.
                 picturePath = getCacheDir().getPath() + "/output_image.jpg";
                 File compressFile = new File(picturePath);
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(compressFile));
+                bos = new BufferedOutputStream(new FileOutputStream(compressFile));
                 Matrix matrix = new Matrix();
 
                 Camera.CameraInfo info = new Camera.CameraInfo();
                 Camera.getCameraInfo(defaultCameraId, info);
-                int degree = activity.getWindowManager().getDefaultDisplay().getRotation();
+                // getRotation gives 0-3 (Surface.ROTATION_0 to ROTATION_270), in quarter turns.
+                int degree = activity.getWindowManager().getDefaultDisplay().getRotation() * 90;
                 matrix.setRotate(info.orientation - degree);
                 bitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
 
@@ -663,6 +673,8 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
                 layout.btnCameraUse.setEnabled(true);
                 Toast.makeText(activity, "拍照出现错误，请重试", Toast.LENGTH_LONG).show();
                 e.printStackTrace();
+            } finally {
+                CloseUtils.closeIOQuietly(bos);
             }
         }
     };
@@ -679,10 +691,10 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
             Bitmap watermarkView = ImageUtil.convertViewToBitmap(layout.viewWatermark);
             if (watermarkView.getWidth() > bitmap.getWidth() - ConvertUtils.dp2px(30)) {//缩小到合适尺寸
                 Matrix matrix = new Matrix();
-                // The ratio is rounded up to one decimal. A 1080 px photo with a 90 px margin
-                // allowance and a 1200 px watermark gives 990/1200 = 0.825, which becomes 0.9 and
-                // a 1080 px wide watermark.
-                float scaleRadio = (float) new BigDecimal(bitmap.getWidth() - ConvertUtils.dp2px(30)).divide(new BigDecimal(watermarkView.getWidth()), 1, RoundingMode.UP).doubleValue();
+                // The ratio is rounded down to one decimal, so the watermark fits. A 1080 px photo
+                // with a 90 px margin allowance and a 1200 px watermark gives 990/1200 = 0.825,
+                // which becomes 0.8 and a 960 px wide watermark.
+                float scaleRadio = (float) new BigDecimal(bitmap.getWidth() - ConvertUtils.dp2px(30)).divide(new BigDecimal(watermarkView.getWidth()), 1, RoundingMode.DOWN).doubleValue();
                 matrix.setScale(scaleRadio, scaleRadio);
                 Bitmap dstbmp = Bitmap.createBitmap(watermarkView, 0, 0, watermarkView.getWidth(), watermarkView.getHeight(), matrix, true);
                 watermarkView = dstbmp;
@@ -703,6 +715,8 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
         layout.btnCameraUse.setEnabled(false);
         if (mCamera != null) {
             try {
+                // A capture stops the preview; after a failed one it must run again for the retry.
+                mCamera.startPreview();
                 mCamera.takePicture(shuttercallback, rawcallback, picturecallback);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -2,6 +2,7 @@ package com.lorderen.app.zjsj.staff.ui.home;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -250,7 +251,8 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                 // Tab titles carry a "·count" suffix, so they are matched with contains rather
                 // than equals.
                 String title = layout.viewOrderStatus.getTabSelectItem();
-                if (title.contains("全部")) {
+                // Without loaded counts there is nothing to filter.
+                if (title.contains("全部") || pendingOrderBeans == null) {
                     if (pendingOrderBeans != null) {
                         pendingAdapter.setNewInstance(pendingOrderBeans);
                     }
@@ -475,9 +477,9 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                             ToastUtils.showShort("二维码异常");
                             return;
                         }
-                        // The scanned text is appended unchanged as the encode parameter; an empty
-                        // result shows a toast instead.
-                        startUrl(Common.getCommonUrl(Common.CommonUrl.H5_INSPECT_SCAN_URL + "?client=02&encode=" + result), false);
+                        // The scanned text is appended, URL-encoded, as the encode parameter; an
+                        // empty result shows a toast instead.
+                        startUrl(Common.getCommonUrl(Common.CommonUrl.H5_INSPECT_SCAN_URL + "?client=02&encode=" + Uri.encode(result)), false);
                     }
                 });
                 Intent intent = new Intent(activity, ScanQrCodeActivity.class);
@@ -887,7 +889,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         if (layout.viewProject.getVisibility() == View.VISIBLE) {
             Map<String, String> mapProjectChildren = new HashMap<>();
             for (PermissionBean item : homeData) {
-                if ("project_overview".contains(item.getResourceUrl())) {
+                if ("project_overview".equals(item.getResourceUrl())) {
                     List<PermissionBean> children = item.getChildren();
                     for (PermissionBean bean : children) {
                         mapProjectChildren.put(bean.getResourceUrl(), bean.getResourceUrl());

@@ -60,6 +60,8 @@ public class HomeTabView extends LinearLayout {
 
     public void setTabs(List<String> data){
         tabs = data;
+        // A selected tab that is no longer in the list falls back to the first one.
+        if (tabSelectIndex >= data.size()) tabSelectIndex = 0;
         removeAllViews();
         // Tab i is child i of this view, so getChildAt(tabSelectIndex) finds the selected tab.
         for(int i=0;i<data.size();i++){

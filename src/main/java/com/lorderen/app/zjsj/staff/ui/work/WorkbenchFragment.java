@@ -120,8 +120,10 @@ public class WorkbenchFragment extends BaseMVPFragment<WorkbenchPresenter> imple
     @Override
     public void onResume() {
         super.onResume();
-        // Counts are fetched again on every resume, for example after returning from a module
+        // Menus are rebuilt from the current permissions (a change may have come while paused) and
+        // counts are fetched again on every resume, for example after returning from a module
         // screen.
+        initModuleData();
         loadData();
     }
 
@@ -129,10 +131,11 @@ public class WorkbenchFragment extends BaseMVPFragment<WorkbenchPresenter> imple
     public void onEvent(Object object) {
         super.onEvent(object);
         if (object instanceof EventMessage.loadUserAccess) {
-            // Ignored while not resumed; onResume calls loadData anyway.
+            // Ignored while not resumed; onResume rebuilds the menus and calls loadData anyway.
             if (!isResumed()) return;
+            // As in loadUserAccess: the rebuilt menus get their counts from a new round.
             initModuleData();
-            updateUI();
+            loadData();
         }
     }
 

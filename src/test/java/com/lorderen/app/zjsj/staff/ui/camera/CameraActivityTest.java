@@ -21,6 +21,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Surface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -175,6 +176,24 @@ public class CameraActivityTest extends AppTest {
         // The watermark's white text sits at the top left; the rest stays the black photo.
         assertTrue(bright(saved, 0, 0, saved.getWidth() / 2, saved.getHeight() / 4) > 50);
         assertEquals(0, bright(saved, 0, saved.getHeight() / 2, saved.getWidth(), saved.getHeight()));
+    }
+
+    /** With the display turned a quarter (landscape), the back camera's photo needs no turn. */
+    @Test
+    public void landscapeShotKeepsItsSides() throws Exception {
+        shadowOf(app()).grantPermissions(PERMISSIONS);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        PictureCamera.jpeg = jpeg.toByteArray();
+        CameraActivity activity = open();
+        shadowOf(activity.getWindowManager().getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+
+        activity.findViewById(R.id.btn_camera_use).performClick();
+        waitFor(activity::isFinishing);
+        byte[] file = Files.readAllBytes(new File(shadowOf(activity).getResultIntent().getStringExtra("filePath")).toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(file, 0, file.length);
+        assertEquals(640, saved.getWidth());
+        assertEquals(480, saved.getHeight());
     }
 
     /** The date and time on the preview go on after a pause (a permission dialog, a screen lock). */

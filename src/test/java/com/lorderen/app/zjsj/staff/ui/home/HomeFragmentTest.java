@@ -331,6 +331,35 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /**
+     * J8: the status tabs take taps when the pending counts failed to load, and after new
+     * permissions leave fewer tabs than the one selected.
+     */
+    @Test
+    public void statusTabsWithoutCountsOrWithFewerTabs() throws Exception {
+        JsonObject data = (JsonObject) field(backend, "data");
+        data.remove("orders"); // the pending and abnormal counts fail
+        try {
+            MainActivity main = home("zhangsan", "123456");
+            main.findViewById(R.id.view_tab_pending).performClick();
+            ViewGroup tabs = main.findViewById(R.id.view_order_status);
+            assertShows("全部·0\n处理超期·0\n挂单·0\n", tabs);
+            tabs.getChildAt(2).performClick();
+            assertEquals("", texts(main.findViewById(R.id.rv_pending_task)));
+
+            JsonArray denied = new JsonArray();
+            denied.add("pending_overdue");
+            denied.add("pending_suspend");
+            data.getAsJsonArray("users").get(0).getAsJsonObject().add("deniedResources", denied);
+            round(main, () -> ((ViewGroup) main.findViewById(R.id.view_home_tab)).getChildAt(1).performClick());
+            assertShows("全部·0\n", tabs);
+            tabs.getChildAt(0).performClick();
+            assertEquals("全部·0", ((HomeTabView) tabs).getTabSelectItem());
+        } finally {
+            backend.reload();
+        }
+    }
+
+    /**
      * J8: tiles the permissions leave out (zhangsan's 设备维保) leave the screen even when they were
      * drawn before the round's last answer: the calls are answered in reverse order, each drawn.
      */

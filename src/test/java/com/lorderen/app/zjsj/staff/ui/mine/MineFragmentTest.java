@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.lorderen.app.zjsj.staff.AppTest;
 import com.lorderen.app.zjsj.staff.MainActivity;
 import com.lorderen.app.zjsj.staff.R;
@@ -48,6 +50,13 @@ public class MineFragmentTest extends AppTest {
         assertEquals("13800138000", text(main, R.id.tv_phone));
         assertEquals("维修主管", text(main, R.id.tv_role));
         assertEquals("V1.9", text(main, R.id.tv_version));
+
+        // A view made again for the same fragment (as when it comes back from the back stack) is filled again.
+        Fragment mine = main.getSupportFragmentManager().findFragmentByTag("f3");
+        main.getSupportFragmentManager().beginTransaction().detach(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(mine).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张三", ((TextView) mine.requireView().findViewById(R.id.tv_username)).getText().toString());
     }
 
     @Test
