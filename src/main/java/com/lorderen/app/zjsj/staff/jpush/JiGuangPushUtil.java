@@ -132,12 +132,14 @@ public class JiGuangPushUtil {
     }
 
     /**
-     * The flag is cleared first so the replay starts a new request instead of being parked again.
+     * The flag is cleared first so the replay starts a new request instead of being parked again,
+     * and the finished request's pending watchdog or retry is dropped so it cannot resend its alias.
      * aliasN is nulled only after the call has read it. The replay is keyed on aliasN alone, so a
      * parked null alias is never replayed.
      */
     private static void setAliasFinish(Context context, String alias) {
         isSettingAlias = false;
+        mJGHandler.removeMessages(1);
 
         if (aliasN != null) {
             setAliasAndTags(context, JiGuangPushUtil.aliasN, JiGuangPushUtil.tagSetN);

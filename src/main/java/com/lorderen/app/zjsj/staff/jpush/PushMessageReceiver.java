@@ -31,12 +31,16 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
     private static final String TAG = "PushMessageReceiver";
 
+    /** The pool of the last sound played; the next playSound releases it. */
+    private static SoundPool lastSoundPool;
+
     @Override
     public void onMessage(Context context, CustomMessage customMessage) {
         Log.e(TAG, "[onMessage] " + customMessage);
-        // The message text is re-broadcast under this action with extra "msg". onRegister uses the
-        // same action with extra "rid".
+        // The message text is re-broadcast to this app only, under this action with extra "msg".
+        // onRegister uses the same action with extra "rid".
         Intent msgIntent = new Intent("com.jiguang.demo.message");
+        msgIntent.setPackage(context.getPackageName());
         msgIntent.putExtra("msg", customMessage.message);
         context.sendBroadcast(msgIntent);
     }
@@ -46,7 +50,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         Log.e(TAG, "[onNotifyMessageOpened] " + message);
         try {
 
-            // Any exception here, such as missing extras or a null url, is caught and dropped, and
+            // Any exception here, such as missing extras or a null url, is caught and logged, and
             // the tap then opens nothing.
             MsgExtraBean item = (MsgExtraBean) JsonUtil.stringToObject(message.notificationExtras, MsgExtraBean.class);
 
@@ -74,7 +78,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
             CommonUtils.startUrl(context, url1, false);
         } catch (Throwable throwable) {
-
+            Log.e(TAG, "[onNotifyMessageOpened] failed", throwable);
         }
     }
 
@@ -105,7 +109,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     @Override
     public void onNotifyMessageArrived(Context context, NotificationMessage message) {
         Log.e(TAG, "[onNotifyMessageArrived] " + message);
-        // Every arriving notification plays the custom sound through a newly built SoundPool.
+        // Every arriving notification plays the custom sound through a newly built SoundPool, and
+        // the previous one is released.
         playSound(context, R.raw.zhongjiancustompushaudio);
     }
 
@@ -118,6 +123,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void onRegister(Context context, String registrationId) {
         Log.e(TAG, "[onRegister] " + registrationId);
         Intent msgIntent = new Intent("com.jiguang.demo.message");
+        msgIntent.setPackage(context.getPackageName());
         msgIntent.putExtra("rid", registrationId);
         context.sendBroadcast(msgIntent);
     }
@@ -185,6 +191,10 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         } else {
             soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
         }
+        if (lastSoundPool != null) {
+            lastSoundPool.release();
+        }
+        lastSoundPool = soundPool;
         soundPool.load(context, id, 1);
         // Playback waits for the load callback, since a sample cannot play before it has loaded.
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {

@@ -13,6 +13,7 @@ import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Function;
 
 import rxhttp.wrapper.param.RxHttp;
@@ -23,6 +24,17 @@ import rxhttp.wrapper.param.RxHttp;
 public class TestAPIPresenter extends BasePresenter<TestAPIContract.View> implements TestAPIContract.Presenter {
 
     private static final String TAG = "TestAPIPresenter";
+
+    /** The running download, disposed when the view is detached. */
+    private Disposable downloadDisposable;
+
+    @Override
+    public void detachView() {
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
+        }
+        super.detachView();
+    }
 
     @Override
     public void testRpc() {
@@ -46,7 +58,7 @@ public class TestAPIPresenter extends BasePresenter<TestAPIContract.View> implem
         // The millisecond timestamp in the file name keeps each download from overwriting an
         // earlier one.
         String destPath = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/"+System.currentTimeMillis() + ".apk";
-        RxHttp.get(System.getProperty("staff.downloadUrl", "https://5de3f4d5e647c5f3b4981c62efd1b7f4.rdt.tfogc.com:49156/imtt.dd.qq.com/sjy.20002/sjy.00004/16891/apk/B3ECE400F69022DAB5BD166E1522941C.apk?mkey=63070e1d8fc66b9a3964abfccd484a41&arrive_key=23503396161&fsname=com.app.shanghai.metro_2.5.01_122501.apk&hsr=4d5s&cip=203.0.113.98&proto=https"))
+        downloadDisposable = RxHttp.get(System.getProperty("staff.downloadUrl", "https://5de3f4d5e647c5f3b4981c62efd1b7f4.rdt.tfogc.com:49156/imtt.dd.qq.com/sjy.20002/sjy.00004/16891/apk/B3ECE400F69022DAB5BD166E1522941C.apk?mkey=63070e1d8fc66b9a3964abfccd484a41&arrive_key=23503396161&fsname=com.app.shanghai.metro_2.5.01_122501.apk&hsr=4d5s&cip=203.0.113.98&proto=https"))
                 .asDownload(destPath, AndroidSchedulers.mainThread(), progress -> {
                     int currentProgress = progress.getProgress();    //当前进度 0-100
                     long currentSize = progress.getCurrentSize();    //当前已下载的字节大小

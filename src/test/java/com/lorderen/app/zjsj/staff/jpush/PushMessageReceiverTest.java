@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.lorderen.app.zjsj.staff.AppTest;
 import com.lorderen.app.zjsj.staff.R;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
@@ -99,6 +101,8 @@ public class PushMessageReceiverTest extends AppTest {
         String msg = null;
         for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
             if (!"com.jiguang.demo.message".equals(intent.getAction())) continue;
+            // Handed on inside the app only.
+            assertEquals(app().getPackageName(), intent.getPackage());
             if (intent.hasExtra("rid")) rid = intent.getStringExtra("rid");
             if (intent.hasExtra("msg")) msg = intent.getStringExtra("msg");
         }
@@ -132,5 +136,18 @@ public class PushMessageReceiverTest extends AppTest {
         aliasResult(0, "13700137004");
         aliasResult(6002, "13700137006");
         assertEquals("13700137006", JPushInterface.getAlias(app()));
+    }
+
+    @Test
+    public void aCallParkedWhileTheFirstIsInFlightKeepsItsAlias() {
+        startAgreed();
+        idle();
+        JiGuangPushUtil.setAliasAndTags(app(), "13700137101", new HashSet<String>());
+        JiGuangPushUtil.setAliasAndTags(app(), "13700137102", new HashSet<String>());
+        // The first answer comes as its 8 s watchdog falls due; the parked call is then replayed.
+        SystemClock.setCurrentTimeMillis(SystemClock.uptimeMillis() + 8000);
+        idle();
+        idle();
+        assertEquals("13700137102", JPushInterface.getAlias(app()));
     }
 }
