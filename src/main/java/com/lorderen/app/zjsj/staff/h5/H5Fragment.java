@@ -112,6 +112,11 @@ public class H5Fragment extends BaseMVCFragment {
     public H5Fragment(String URL, boolean showTitleBar) {
         this.URL = URL;
         this.showTitleBar = showTitleBar;
+        // Kept in the arguments too, so a fragment the system makes again has them back in onCreate.
+        Bundle args = new Bundle();
+        args.putString(H5Activity.KEY_URL, URL);
+        args.putBoolean(H5Activity.KEY_SHOW_TITLE_BAR, showTitleBar);
+        setArguments(args);
     }
 
     protected ViewBinding getViewBinding(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
@@ -132,6 +137,10 @@ public class H5Fragment extends BaseMVCFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            URL = getArguments().getString(H5Activity.KEY_URL, "");
+            showTitleBar = getArguments().getBoolean(H5Activity.KEY_SHOW_TITLE_BAR);
+        }
     }
 
     @Override
@@ -246,7 +255,6 @@ public class H5Fragment extends BaseMVCFragment {
              * @param capture        String 拍摄参数
              */
             @SuppressWarnings("unused")
-            @Override
             public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
                 Log.e("ChenL", "运行方法 openFileChooser-3 (acceptType: " + acceptType + "; capture: " + capture + ")");
@@ -549,7 +557,10 @@ public class H5Fragment extends BaseMVCFragment {
                             }
                             acceptType.append(acceptTypeList.get(i));
                         }
-                        intent.setType(acceptType.toString());
+                        intent.setType(acceptTypeList.size() > 1 ? "*/*" : acceptType.toString());
+                        if (acceptTypeList.size() > 1) {
+                            intent.putExtra(Intent.EXTRA_MIME_TYPES, acceptTypes);
+                        }
                         startActivityForResult(intent, REQUEST_CODE);
                     }
                 });

@@ -296,6 +296,18 @@ public class H5ActivityTest extends AppTest {
     }
 
     @Test
+    public void fileChooserWithSeveralTypesPicksAnyOfThemFromFiles() throws Exception {
+        grantCameraAndStorage();
+        H5Activity h5 = openOrders();
+        choose(h5, false, "image/*", "video/*");
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(2);
+
+        Intent pick = shadowOf(h5).getNextStartedActivityForResult().intent;
+        assertEquals("*/*", pick.getType());
+        assertArrayEquals(new String[]{"image/*", "video/*"}, pick.getStringArrayExtra(Intent.EXTRA_MIME_TYPES));
+    }
+
+    @Test
     public void fileChooserCancelledOrRefusedGivesThePageNothing() throws Exception {
         grantCameraAndStorage();
         H5Activity h5 = openOrders();

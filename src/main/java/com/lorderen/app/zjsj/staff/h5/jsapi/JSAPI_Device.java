@@ -1,5 +1,6 @@
 package com.lorderen.app.zjsj.staff.h5.jsapi;
 
+import android.content.pm.ActivityInfo;
 import android.webkit.JavascriptInterface;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -100,6 +101,8 @@ public class JSAPI_Device {
         //msg = {screenOrientation:"portrait / landscape /auto "}
         if (JSON.parseObject(msg.toString()).getString("screenOrientation").equals("landscape")) {
             ScreenUtils.setLandscape(weakReference.get());
+        } else if (JSON.parseObject(msg.toString()).getString("screenOrientation").equals("auto")) {
+            weakReference.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
         } else {
             ScreenUtils.setPortrait(weakReference.get());
         }

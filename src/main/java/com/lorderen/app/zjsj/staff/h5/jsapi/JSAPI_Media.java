@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lorderen.app.zjsj.staff.h5.dsbridge.CompletionHandler;
+import com.lorderen.app.zjsj.staff.h5.jsapi.utils.ResultJson;
 import com.lorderen.app.zjsj.staff.h5.jsapi.utils.media.MediaUtil;
 
 import java.lang.ref.WeakReference;
@@ -75,6 +76,7 @@ public class JSAPI_Media {
     @JavascriptInterface
     public void audioPlay(Object msg, CompletionHandler<JSONObject> handler) {
         MediaUtil.audioPlay(weakReference.get(), String.valueOf(msg));
+        handler.complete(new ResultJson(ResultJson.SUCCESS_CODE, "").getJsonObj());
     }
 
     /**
@@ -85,5 +87,6 @@ public class JSAPI_Media {
     @JavascriptInterface
     public void videoPlay(Object msg, CompletionHandler<JSONObject> handler) {
         MediaUtil.videoPlay(weakReference.get(), String.valueOf(msg));
+        handler.complete(new ResultJson(ResultJson.SUCCESS_CODE, "").getJsonObj());
     }
 }

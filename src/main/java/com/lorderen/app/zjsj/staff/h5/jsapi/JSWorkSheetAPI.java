@@ -126,6 +126,12 @@ public class JSWorkSheetAPI {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else if (h5Handler != null) {
+                try {
+                    h5Handler.complete(new JSONObject().put("resultCode", "0").put("msg", "拍照失败"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } else if (requestCode == H5Fragment.REQUEST_SCREENSHOT) {
             if (resultCode == Activity.RESULT_OK && data != null) {
@@ -178,6 +184,12 @@ public class JSWorkSheetAPI {
                     activity.startForegroundService(intent);
                 } else {
                     activity.startService(intent);
+                }
+            } else if (h5Handler != null) {
+                try {
+                    h5Handler.complete(new JSONObject().put("resultCode", "0").put("msg", "截屏失败"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
         }

@@ -137,6 +137,25 @@ public class JSAPIMapTest extends BridgeTest {
         assertTrue(locating.isFinishing());
     }
 
+    @Test
+    public void getLocationOfAnUnnamedPlaceAnswersFailure() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2304);
+        fix.setLongitude(121.4737);
+        fix.setTime(System.currentTimeMillis());
+        // a cached fix the geocoder knows no address for
+        shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        open(PAGE);
+        int id = callAsync("lorderen.map.getLocation", "null");
+        Activity locating = follow(h5);
+
+        JSONObject answer = (JSONObject) answer(id);
+        assertEquals(9998, answer.getInt("code"));
+        assertEquals("获取地址失败", answer.getString("msg"));
+        assertTrue(locating.isFinishing());
+    }
+
     private void install(String packageName) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;

@@ -131,6 +131,14 @@ public class JSAPIMediaTest extends BridgeTest {
     }
 
     @Test
+    public void chooseImageWithoutOptionsOpensThePickerWithItsDefaults() throws Exception {
+        open(PAGE);
+        callAsync("lorderen.media.chooseImage", "{}");
+        assertEquals(9, picker().maxSelectNum);
+        assertNull(picker().cropFileEngine);
+    }
+
+    @Test
     public void cancelledChoiceAnswersCancel() throws Exception {
         open(PAGE);
         int id = callAsync("lorderen.media.chooseImage", "{\"isEnableCrop\":false,\"maxSelectNum\":3}");

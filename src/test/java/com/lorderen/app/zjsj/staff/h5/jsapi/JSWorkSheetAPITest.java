@@ -111,6 +111,18 @@ public class JSWorkSheetAPITest extends BridgeTest {
     }
 
     @Test
+    public void takePhotoCancelledAnswersFailure() throws Exception {
+        open(PAGE);
+        int id = callAsync("ZCPlugins.takePhoto", "null");
+        Intent camera = shadowOf(h5).getNextStartedActivityForResult().intent;
+        shadowOf(h5).receiveResult(camera, Activity.RESULT_CANCELED, null);
+
+        JSONObject answer = (JSONObject) answer(id);
+        assertEquals("0", answer.getString("resultCode"));
+        assertEquals("拍照失败", answer.getString("msg"));
+    }
+
+    @Test
     public void scanQrcodeAnswersTheDecodedText() throws Exception {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         open(PAGE);
@@ -176,5 +188,17 @@ public class JSWorkSheetAPITest extends BridgeTest {
 
         JSONObject answer = (JSONObject) answer(id);
         assertEquals("0", answer.getString("resultCode"));
+    }
+
+    @Test
+    public void takeScreenShotDeclinedAnswersFailure() throws Exception {
+        open(PAGE);
+        int id = callAsync("ZCPlugins.takeScreenShot", "null");
+        Intent permission = shadowOf(h5).getNextStartedActivityForResult().intent;
+        shadowOf(h5).receiveResult(permission, Activity.RESULT_CANCELED, null);
+
+        JSONObject answer = (JSONObject) answer(id);
+        assertEquals("0", answer.getString("resultCode"));
+        assertEquals("截屏失败", answer.getString("msg"));
     }
 }

@@ -117,7 +117,7 @@ public class LocationTransparentActivity extends AppCompatActivity {
         public void onLocationChanged(Location location) {
             // 如果位置发生变化，重新获取地址
             if (null != location) {
-                // Every update is geocoded again. The first successful lookup calls finish(), and
+                // The first lookup, found or failed, answers the page and calls finish(), and
                 // onDestroy then removes the listener.
                 getAddress(location);
             }
@@ -161,6 +161,9 @@ public class LocationTransparentActivity extends AppCompatActivity {
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                ResultJson resultJson = new ResultJson(ResultJson.FAIL_CODE, "获取地址失败", "");
+                ActivityResultUtil.getInstance().getLocationResultInterface().locationResult(resultJson.getJsonObj());
+                finish();
             }
         }
     }

@@ -44,9 +44,9 @@ public class MediaUtil {
     public static void chooseImage(AppCompatActivity mActivity, Object options, final CompletionHandler<JSONObject> JSHandler) {
 
         // options is turned into text with toString() and parsed as JSON. Only isEnableCrop and
-        // maxSelectNum are read from it.
-        boolean isEnableCrop = JSON.parseObject(options.toString()).getBoolean("isEnableCrop");
-        int maxSelectNum = JSON.parseObject(options.toString()).getInteger("maxSelectNum");
+        // maxSelectNum are read from it; left out, they mean no cropping and the picker's 9.
+        boolean isEnableCrop = JSON.parseObject(options.toString()).getBooleanValue("isEnableCrop");
+        Integer maxSelectNum = JSON.parseObject(options.toString()).getInteger("maxSelectNum");
 
         // When isEnableCrop is false, the crop engine is null and the picks stay uncropped. That
         // is why onResult reads getCutPath() only when cropping was on.
@@ -55,7 +55,7 @@ public class MediaUtil {
                 .setImageEngine(PictureSelectorGlideEngine.createEngine())
                 .setCompressEngine(PictureSelectorCompressFileEngine.createEngine())
                 .setCropEngine(isEnableCrop ? PictureSelectorCropFileEngine.createEngine() : null)
-                .setMaxSelectNum(maxSelectNum)
+                .setMaxSelectNum(maxSelectNum == null ? 9 : maxSelectNum)
                 .setPermissionDeniedListener(new MeOnPermissionDeniedListener())// 自定义拒绝权限回调
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
