@@ -50,7 +50,7 @@ import java.util.List;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/** J7, J8: the Home page's project and pending overviews against the backend stand-in. */
+/** The Home page's project and pending overviews against the backend stand-in. */
 public class HomeFragmentTest extends AppTest {
 
     /** Asks the stand-in, as the signed-in user, what it answers this call with (its "data"). */
@@ -101,10 +101,13 @@ public class HomeFragmentTest extends AppTest {
     private static void settled(MainActivity main) {
         TextView time = main.findViewById(R.id.tv_time);
         SmartRefreshLayout refresh = main.findViewById(R.id.refreshLayout);
+        HomeFragment fragment = (HomeFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HomeFragment).findFirst().get();
         // The header closes by a delayed animation: the main looper's clock is moved on for it.
+        // The start's first round runs without the header, so the page's own flag is read too.
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return time.length() > 0 && refresh.getState() == RefreshState.None;
+            return time.length() > 0 && refresh.getState() == RefreshState.None && !(boolean) field(fragment, "isLoading");
         });
     }
 
@@ -178,7 +181,7 @@ public class HomeFragmentTest extends AppTest {
         view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
     }
 
-    /** J7: week, month and quarter, then one project and all projects again. */
+    /** Week, month and quarter, then one project and all projects again. */
     @Test
     public void projectOverviewByPeriodAndProject() {
         MainActivity main = home("zhangsan", "123456");
@@ -222,7 +225,7 @@ public class HomeFragmentTest extends AppTest {
         assertOverview(main, null, quarter0, quarter1, "3", "p1", "p2");
     }
 
-    /** J7: lisi's "home" permissions hold the project overview without its charge part, and no pending overview. */
+    /** lisi's "home" permissions hold the project overview without its charge part, and no pending overview. */
     @Test
     public void sectionsFollowHomePermissions() {
         MainActivity main = home("lisi", "654321");
@@ -288,7 +291,7 @@ public class HomeFragmentTest extends AppTest {
         return counts.has(key) ? counts.getAsJsonObject(key).get("count").getAsInt() : 0;
     }
 
-    /** J8: counts by status with the all / overdue / suspended tabs, inspection counts, taps open the H5 lists. */
+    /** Counts by status with the all / overdue / suspended tabs, inspection counts, taps open the H5 lists. */
     @Test
     public void pendingOverview() {
         MainActivity main = home("zhangsan", "123456");
@@ -331,7 +334,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /**
-     * J8: the status tabs take taps when the pending counts failed to load, and after new
+     * The status tabs take taps when the pending counts failed to load, and after new
      * permissions leave fewer tabs than the one selected.
      */
     @Test
@@ -360,7 +363,7 @@ public class HomeFragmentTest extends AppTest {
     }
 
     /**
-     * J8: tiles the permissions leave out (zhangsan's 设备维保) leave the screen even when they were
+     * Tiles the permissions leave out (zhangsan's 设备维保) leave the screen even when they were
      * drawn before the round's last answer: the calls are answered in reverse order, each drawn.
      */
     @Test
@@ -390,7 +393,7 @@ public class HomeFragmentTest extends AppTest {
                 texts(main.findViewById(R.id.rv_xunjian)));
     }
 
-    /** J8: the scan entry opens the scanner; a scanned code opens its inspection page. */
+    /** The scan entry opens the scanner; a scanned code opens its inspection page. */
     @Test
     public void scanEntryOpensTheScanner() {
         MainActivity main = home("zhangsan", "123456");
