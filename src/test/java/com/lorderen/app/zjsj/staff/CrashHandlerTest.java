@@ -10,7 +10,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: once the SDKs start (privacy agreed), an uncaught exception is saved and handed on. */
+/** Once the SDKs start (privacy agreed), an uncaught exception is saved and handed on. */
 public class CrashHandlerTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import com.lorderen.app.zjsj.staff.event.EventMessage;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-/** J6: the Main screen's four tabs, the workbench badge dot and leaving with back twice. */
+/** The Main screen's four tabs, the workbench badge dot and leaving with back twice. */
 public class MainActivityTest extends AppTest {
 
     /** The tab at this position of the navigation bar. */

@@ -15,7 +15,7 @@ import cn.jpush.android.api.JPushInterface;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J1: the first launch asks for privacy consent. */
+/** The first launch asks for privacy consent. */
 public class SplashActivityTest extends AppTest {
 
     private SplashActivity launch(Intent intent) {

@@ -51,7 +51,7 @@ import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J13: the H5 container (H5Activity + H5Fragment) as a workbench module opens it. */
+/** The H5 container (H5Activity + H5Fragment) as a workbench module opens it. */
 public class H5ActivityTest extends AppTest {
 
     /** Opens the url the way a workbench module does (CommonUtils.startUrl from Main). */

@@ -31,7 +31,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J11: what a push brings, as the JPush stand-in hands it to the app's receiver. */
+/** What a push brings, as the JPush stand-in hands it to the app's receiver. */
 @Config(shadows = PushMessageReceiverTest.KeptSoundPool.class)
 public class PushMessageReceiverTest extends AppTest {
 

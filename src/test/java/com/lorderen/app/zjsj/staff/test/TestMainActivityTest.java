@@ -30,7 +30,7 @@ import backend.AppCalls;
 import tech.linjiang.pandora.Pandora;
 
 /**
- * J24: the debug pages, opened through the function BDApplication adds to Pandora; their outside
+ * The debug pages, opened through the function BDApplication adds to Pandora; their outside
  * servers (test gateway, download host, banner images) point at the stand-in on this machine.
  */
 public class TestMainActivityTest extends AppTest {

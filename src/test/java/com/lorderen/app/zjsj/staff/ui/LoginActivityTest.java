@@ -31,7 +31,7 @@ import org.robolectric.annotation.Implements;
 
 import java.io.File;
 
-/** J2-J5: signing in from the Login screen the start leads to, and out on a 403. */
+/** Signing in from the Login screen the start leads to, and out on a 403. */
 @Config(instrumentedPackages = "com.android.dingtalk.share.ddsharemodule", shadows = LoginActivityTest.DingTalkSigned.class)
 public class LoginActivityTest extends AppTest {
 

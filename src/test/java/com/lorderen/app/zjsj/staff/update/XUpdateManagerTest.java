@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import backend.AppCalls;
 
-/** J22: the update check that runs when Main opens after a start from the splash screen. */
+/** The update check that runs when Main opens after a start from the splash screen. */
 public class XUpdateManagerTest extends AppTest {
 
     @Test

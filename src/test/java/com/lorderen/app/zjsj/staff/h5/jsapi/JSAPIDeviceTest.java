@@ -26,7 +26,7 @@ import org.junit.Test;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-/** J15: lorderen.device, called from the debug page test-h5/js-device.html. */
+/** lorderen.device, called from the debug page test-h5/js-device.html. */
 public class JSAPIDeviceTest extends AppTest {
     private H5Activity h5;
     private BSWebView webView;

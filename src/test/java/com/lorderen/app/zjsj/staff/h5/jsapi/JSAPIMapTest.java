@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J16: lorderen.map, the location and the map apps' navigation. */
+/** lorderen.map, the location and the map apps' navigation. */
 @Config(shadows = JSAPIMapTest.PlaceGeocoder.class)
 public class JSAPIMapTest extends BridgeTest {
 

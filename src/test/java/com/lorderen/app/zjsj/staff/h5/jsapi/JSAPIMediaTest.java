@@ -38,7 +38,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * J17: lorderen.media through MediaUtil and PictureSelector. The picker's own screens are not
+ * lorderen.media through MediaUtil and PictureSelector. The picker's own screens are not
  * driven: a pick is what the picker hands to the result listener MediaUtil gave it.
  */
 public class JSAPIMediaTest extends BridgeTest {

@@ -14,7 +14,7 @@ import com.lorderen.app.zjsj.staff.h5.dsbridge.BSWebView;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J14: lorderen.page, called from the debug page test-h5/js-page.html. */
+/** lorderen.page, called from the debug page test-h5/js-page.html. */
 public class JSAPIPageTest extends AppTest {
 
     @Test

@@ -12,7 +12,7 @@ import com.lorderen.app.zjsj.staff.utils.UserUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J18: lorderen.user, called from the debug page test-h5/js-user.html. */
+/** lorderen.user, called from the debug page test-h5/js-user.html. */
 public class JSAPIUserTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import javax.imageio.ImageIO;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
-/** J19: the worksheet pages' bridge, namespace ZCPlugins (JSWorkSheetAPI). */
+/** The worksheet pages' bridge, namespace ZCPlugins (JSWorkSheetAPI). */
 public class JSWorkSheetAPITest extends BridgeTest {
 
     private static final String PAGE = Common.CommonUrl.H5_INSPECT_ALL_TASK_URL;

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * J20: the watermark camera, started as H5Fragment's file chooser and JSWorkSheetAPI.takePhoto
+ * The watermark camera, started as H5Fragment's file chooser and JSWorkSheetAPI.takePhoto
  * start it (startActivityForResult REQUEST_CAMREA with a plain intent). The host's camera hands
  * over the JPEG the test makes; the geocoder answers with the address the test chooses.
  */

@@ -19,7 +19,7 @@ import com.lorderen.app.zjsj.staff.utils.UserUtils;
 
 import org.junit.Test;
 
-/** J12: changing the password from the Mine page. */
+/** Changing the password from the Mine page. */
 public class ChangePasswordActivityTest extends AppTest {
 
     /** Signs in, opens the Mine tab and taps the change-password entry. */

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J12: the Mine page, reached by signing in and tapping the fourth tab. */
+/** The Mine page, reached by signing in and tapping the fourth tab. */
 public class MineFragmentTest extends AppTest {
 
     /** Signs in and opens the Mine tab. */

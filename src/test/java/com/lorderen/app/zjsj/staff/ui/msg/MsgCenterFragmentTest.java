@@ -30,7 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 
-/** J10: the Messages tab, from sign-in, against the messages of the backend stand-in. */
+/** The Messages tab, from sign-in, against the messages of the backend stand-in. */
 public class MsgCenterFragmentTest extends AppTest {
 
     /** Reading and clearing change what the stand-in holds: each test starts from data.json again, on the same address. */

@@ -39,7 +39,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** J9: the Workbench tab against the backend stand-in (on a screen tall enough for all groups). */
+/** The Workbench tab against the backend stand-in (on a screen tall enough for all groups). */
 @Config(qualifiers = "h1600dp")
 public class WorkbenchFragmentTest extends AppTest {
 
@@ -117,7 +117,7 @@ public class WorkbenchFragmentTest extends AppTest {
         return modules.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J9: groups and modules with the counts of both requests; the badge dot on the tab. */
+    /** Groups and modules with the counts of both requests; the badge dot on the tab. */
     @Test
     public void modulesShowTheirCounts() throws Exception {
         MainActivity main = workbench("zhangsan", "123456");
@@ -132,7 +132,7 @@ public class WorkbenchFragmentTest extends AppTest {
         assertTrue(((ViewGroup) ((ViewGroup) tab).getChildAt(0)).getChildAt(1).isShown());
     }
 
-    /** J9: pull to refresh fetches the permissions, then the counts, as the server has them now. */
+    /** Pull to refresh fetches the permissions, then the counts, as the server has them now. */
     @Test
     public void pullToRefreshReloadsPermissionsThenCounts() throws Exception {
         MainActivity main = workbench("zhangsan", "123456");
@@ -159,14 +159,14 @@ public class WorkbenchFragmentTest extends AppTest {
         }
     }
 
-    /** J9: a permission set without a "worktable" entry shows the empty view. */
+    /** A permission set without a "worktable" entry shows the empty view. */
     @Test
     public void noWorktableShowsTheEmptyView() {
         MainActivity main = workbench("lisi", "654321");
         waitFor(() -> shownCounts(main).equals("暂无数据\n"));
     }
 
-    /** J9: a module opens its H5 page with the common parameters. */
+    /** A module opens its H5 page with the common parameters. */
     @Test
     public void moduleOpensItsPage() throws Exception {
         MainActivity main = workbench("zhangsan", "123456");

@@ -48,7 +48,7 @@ import javax.imageio.ImageIO;
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
 /**
- * J21: the QR scanner, opened by the page's lorderen.device.scanCode (JSAPI_Device) and by the
+ * The QR scanner, opened by the page's lorderen.device.scanCode (JSAPI_Device) and by the
  * debug UI page's intent (scanType 1, answered with EventMessage.scanQrCode). Album images are
  * PNG files the test writes; camera frames go through the host's camera preview callback.
  */
