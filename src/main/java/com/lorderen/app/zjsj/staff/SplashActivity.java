@@ -1,7 +1,6 @@
 package com.lorderen.app.zjsj.staff;
 
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -112,8 +111,7 @@ public class SplashActivity extends AppCompatActivity  {
     }
 
     private void saveScheme() {
-        Uri uri = getIntent().getData();
-        BDApplication.schemeData = uri;
+        BDApplication.schemeData = getIntent().getData();
     }
 
 

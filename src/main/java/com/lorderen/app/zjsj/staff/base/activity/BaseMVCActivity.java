@@ -16,6 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
 
+import com.lorderen.app.zjsj.staff.Common;
 import com.lorderen.app.zjsj.staff.R;
 import com.lorderen.app.zjsj.staff.base.view.AbstractView;
 import com.lorderen.app.zjsj.staff.utils.CommonUtils;
@@ -78,7 +79,7 @@ public abstract class BaseMVCActivity extends AppCompatActivity implements Abstr
         }
         // Default page size for paged requests; subclasses can change it in initView or initData,
         // which run later.
-        pageSize = 10;
+        pageSize = Common.page.DEFAULT_PAGE_SIZE;
         // This pushes the title bar down by the status bar height, so it runs before initView.
         setStatusBarColor(Color.WHITE, true);
         setTitleBarListener();
@@ -245,8 +246,8 @@ public abstract class BaseMVCActivity extends AppCompatActivity implements Abstr
     }
 
     @Override
-    public void showToast(int gravity, String msg) {
-        BDToast.makeToast(gravity,msg, Toast.LENGTH_SHORT).show();
+    public void showToast(int img, String msg) {
+        BDToast.makeToast(img,msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -409,11 +410,11 @@ public abstract class BaseMVCActivity extends AppCompatActivity implements Abstr
     }
 
     public void startUrl(String url) {
-        // Defaults to opening the URL only inside the app.
+        // Defaults to showing the title bar.
         startUrl(url, true);
     }
-    public void startUrl(String url, boolean onlyInInternal) {
-        CommonUtils.startUrl(activity, url, onlyInInternal);
+    public void startUrl(String url, boolean showTitleBar) {
+        CommonUtils.startUrl(activity, url, showTitleBar);
     }
 
     public boolean isLogin() {

@@ -59,9 +59,7 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         activity = (BaseMVCActivity) getActivity();
         pageSize = activity.pageSize;
-        View contentView;
-        ViewBinding binding = getViewBinding(inflater, container, savedInstanceState);
-        contentView = binding.getRoot();
+        View contentView = getViewBinding(inflater, container, savedInstanceState).getRoot();
         if (getMultiStateView() == null) {
             // 未指定多状态View时，整个内容包进多状态容器并返回容器
             multiStateContainer = MultiStatePage.bindMultiState(contentView);
@@ -139,8 +137,8 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
     }
 
     @Override
-    public void showAlert(String msg, String btnText) {
-        activity.showAlert(msg, btnText);
+    public void showAlert(String title, String msg) {
+        activity.showAlert(title, msg);
     }
 
     @Override
@@ -184,8 +182,8 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
     }
 
     @Override
-    public void showToast(int type, String msg) {
-        activity.showToast(type, msg);
+    public void showToast(int img, String msg) {
+        activity.showToast(img, msg);
     }
 
     @Override
@@ -208,15 +206,15 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
      *
      * @param color color
      */
-    public void setStatusBarColor(@ColorInt int color, boolean isPagerImg) {
-        activity.setStatusBarColor(color, isPagerImg);
+    public void setStatusBarColor(@ColorInt int color, boolean isDark) {
+        activity.setStatusBarColor(color, isDark);
     }
 
     /**
      * @param view statusbar的view，想让状态栏紧贴内容，不能填充statusbar,所以手动给stausbar的view设置高度
      */
-    public void setStatusBarColor(@ColorInt int color, boolean isPagerImg, View view) {
-        activity.setStatusBarColor(color, isPagerImg, view);
+    public void setStatusBarColor(@ColorInt int color, boolean isDark, View view) {
+        activity.setStatusBarColor(color, isDark, view);
     }
 
     /**
@@ -229,12 +227,12 @@ public abstract class BaseMVCFragment extends Fragment implements AbstractView {
     }
 
     /**
-     * 跳转到页面，可以设置是否需要授权登录
+     * 跳转到页面，可以设置是否显示标题栏
      *
      * @param url url
      */
-    public void startUrl(String url, boolean isAuthingLogin) {
-        activity.startUrl(url, isAuthingLogin);
+    public void startUrl(String url, boolean showTitleBar) {
+        activity.startUrl(url, showTitleBar);
     }
 
     /**

@@ -20,7 +20,7 @@ public interface AbstractView {
 
     void showAlert(String msg);
 
-    void showAlert(String msg, String btnText);
+    void showAlert(String title, String msg);
 
     void showAlert(String title, String msg, String btnText);
 
@@ -34,14 +34,14 @@ public interface AbstractView {
 
     void showMessageDialog(String title, String msg, String okButtonText, OnDialogButtonClickListener okButtonClickListener, String cancelButtonText, OnDialogButtonClickListener cancelButtonClickListener, boolean cancelable);
 
-    void showPermissionsOpenDialog(String permissionTitle);
+    void showPermissionsOpenDialog(String msg);
 
     /**
      * 默认
      */
     void showToast(String msg);
 
-    void showToast(int type, String msg);
+    void showToast(int img, String msg);
 
     /**
      * 成功
