@@ -449,7 +449,7 @@ public class H5Fragment extends BaseMVCFragment {
 
                 File outputImage = new File(filePath);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(getActivity(), "com.lorderen.app.zjsj.staff.fileprovider", outputImage);
                 } else {
                     imageUri = Uri.fromFile(outputImage);
@@ -472,7 +472,7 @@ public class H5Fragment extends BaseMVCFragment {
                 FileUtil.deleteFile(filePath);
                 File outputImage = new File(filePath);
 
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(getActivity(), "com.lorderen.app.zjsj.staff.fileprovider", outputImage);
                 } else {
                     imageUri = Uri.fromFile(outputImage);
@@ -649,8 +649,7 @@ public class H5Fragment extends BaseMVCFragment {
                 Uri result = data.getData();
 
                 if (result != null) { //系统相册
-                    Uri[] dataUris;
-                    dataUris = new Uri[]{result};
+                    Uri[] dataUris = new Uri[]{result};
                     for (int i = 0; i < dataUris.length; i++) {
                         Log.e("ChenL", "系统返回URI：" + dataUris[i].toString());
                     }
@@ -691,14 +690,14 @@ public class H5Fragment extends BaseMVCFragment {
 
                         if (imageUri != null) { //系统相机
 
-                            String filePath = FileUtil.getFileMimeType(imageUri.getPath());
-                            if (FileUtil.isImageFileType(filePath)) {
+                            String mimeType = FileUtil.getFileMimeType(imageUri.getPath());
+                            if (FileUtil.isImageFileType(mimeType)) {
                                 File compressedBitmapFile = new File(getActivity().getCacheDir(), "output_image.jpg");
                                 Bitmap bitmap = BitmapFactory.decodeFile(compressedBitmapFile.getPath());
                                 bitmap = ImageUtil.compressBySampleSize(bitmap, 1080, 1080);
                                 ImageUtil.save(bitmap, compressedBitmapFile, Bitmap.CompressFormat.JPEG, true);
 
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     imageUri = FileProvider.getUriForFile(getActivity(), "com.lorderen.app.zjsj.staff.fileprovider", compressedBitmapFile);
                                 } else {
                                     imageUri = Uri.fromFile(compressedBitmapFile);
@@ -710,26 +709,26 @@ public class H5Fragment extends BaseMVCFragment {
                         } else if (data != null && data.getData() != null) {
                             try {
                                 //要转换成自己的路径
-                                String acticlePicPath = ImageUtil.getPathByUrl(activity, data.getData());
+                                String filePath = ImageUtil.getPathByUrl(activity, data.getData());
 
-                                String filePath = FileUtil.getFileMimeType(acticlePicPath);
-                                if (FileUtil.isImageFileType(filePath)) {
+                                String mimeType = FileUtil.getFileMimeType(filePath);
+                                if (FileUtil.isImageFileType(mimeType)) {
                                     File compressedBitmapFile = new File(getActivity().getCacheDir(), "output_image.jpg");
-                                    Bitmap bitmap = BitmapFactory.decodeFile(acticlePicPath);
+                                    Bitmap bitmap = BitmapFactory.decodeFile(filePath);
                                     bitmap = ImageUtil.compressBySampleSize(bitmap, 1080, 1080);
                                     ImageUtil.save(bitmap, compressedBitmapFile, Bitmap.CompressFormat.JPEG, true);
 
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         imageUri = FileProvider.getUriForFile(getActivity(), "com.lorderen.app.zjsj.staff.fileprovider", compressedBitmapFile);
                                     } else {
                                         imageUri = Uri.fromFile(compressedBitmapFile);
                                     }
 
                                     result = null;
-                                } else if (FileUtil.isVideoFileType(filePath)) {
-                                    File compressedBitmapFile = new File(acticlePicPath);
+                                } else if (FileUtil.isVideoFileType(mimeType)) {
+                                    File compressedBitmapFile = new File(filePath);
 
-                                    if (Build.VERSION.SDK_INT >= 24) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                         imageUri = FileProvider.getUriForFile(getActivity(), "com.lorderen.app.zjsj.staff.fileprovider", compressedBitmapFile);
                                     } else {
                                         imageUri = Uri.fromFile(compressedBitmapFile);
@@ -790,7 +789,7 @@ public class H5Fragment extends BaseMVCFragment {
         CookieSyncManager.createInstance(getBaseActivity());
         CookieManager cookieManager = CookieManager.getInstance();
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.removeSessionCookies(null);// 移除
             cookieManager.removeAllCookie();
             cookieManager.flush();

@@ -137,7 +137,7 @@ public class JSWorkSheetAPI {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 FragmentActivity activity = fragment.getActivity();
                 String filePath = activity.getCacheDir() + "/screenshot.jpg";
-                final BroadcastReceiver[] receiver = {new BroadcastReceiver() {
+                BroadcastReceiver receiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if (intent != null) {
@@ -171,8 +171,8 @@ public class JSWorkSheetAPI {
                             });
                         }
                     }
-                }};
-                activity.registerReceiver(receiver[0], new IntentFilter("com.lorderen.app.zjsj.staff.screenshot"));
+                };
+                activity.registerReceiver(receiver, new IntentFilter("com.lorderen.app.zjsj.staff.screenshot"));
 
 
                 // Android 8.0 及以上以前台服务方式启动截屏服务
@@ -235,7 +235,7 @@ public class JSWorkSheetAPI {
     @JavascriptInterface
     public void uploadPhoto(Object msg, CompletionHandler<String> handler) {
         Log.i("JSWorkSheetAPI", "uploadPhoto msg : " + msg.toString());
-        PhotoUploadBean uploadBean = (PhotoUploadBean) JsonUtil.stringToObject(msg.toString(), PhotoUploadBean.class);
+        PhotoUploadBean uploadBean = JsonUtil.stringToObject(msg.toString(), PhotoUploadBean.class);
         BaseMVCActivity activity = (BaseMVCActivity) weakReference.get();
         String cacheDirPath = activity.getCacheDir() + "/photoUpload";
         FileUtils.deleteFilesInDir(cacheDirPath);

@@ -59,8 +59,8 @@ public class LocationTransparentActivity extends AppCompatActivity {
         params.width = 1;
         window.setAttributes(params);
         // 获取定位权限
-        new RxPermissions(this).request(perms).to(RxLife.toMain(this)).subscribe(b -> {
-            if (b) {
+        new RxPermissions(this).request(perms).to(RxLife.toMain(this)).subscribe(granted -> {
+            if (granted) {
                 getLocation();
             } else {
                 ResultJson resultJson = new ResultJson(ResultJson.FAIL_CODE, "无定位权限", "");

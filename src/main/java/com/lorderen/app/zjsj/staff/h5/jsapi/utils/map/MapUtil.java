@@ -34,10 +34,8 @@ public class MapUtil {
             //起点
             if (latitude_start != 0) {
                 double[] gcj02ToBd09 = gaoDeToBaidu(latitude_start, longitude_start);
-                double d1 = gcj02ToBd09[0];
-                double d2 = gcj02ToBd09[1];
                 // 起点名称可不填，地图自动定位起点
-                url.append("origin=latlng:" + d1 + "," + d2);
+                url.append("origin=latlng:" + gcj02ToBd09[0] + "," + gcj02ToBd09[1]);
                 // Concatenating a null name produces the text "null". Names are appended
                 // unencoded, so they must not contain & or |.
                 url.append("|name:" + name_start);

@@ -20,7 +20,7 @@ public class JSQrCodeUtil {
      *
      * @param url - 要生成二维码的内容
      */
-    public static void syncEncodeQRCodeByBase64(String url, CompletionHandler<JSONObject> qrcode) {
+    public static void syncEncodeQRCodeByBase64(String url, CompletionHandler<JSONObject> callback) {
 
         // Runs on a new plain thread, so the callback fires on that worker thread, not the main
         // thread. The code is drawn at size 200, and its Base64 goes in the data field.
@@ -29,7 +29,7 @@ public class JSQrCodeUtil {
             public void run() {
                 String base64 = Base64Util.bitmapToBase64(QrCodeUtil.syncEncodeQRCode(url, 200));
 
-                qrcode.complete(new ResultJson(ResultJson.SUCCESS_CODE, "", base64).getJsonObj());
+                callback.complete(new ResultJson(ResultJson.SUCCESS_CODE, "", base64).getJsonObj());
             }
         }.start();
 
