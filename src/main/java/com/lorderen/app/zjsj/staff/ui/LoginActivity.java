@@ -181,8 +181,8 @@ public class LoginActivity extends BaseMVCActivity implements View.OnClickListen
         line.setBackgroundColor(Color.parseColor("#E9ECF1"));
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (b) {
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (hasFocus) {
                     if (imageView == layout.ivAccountLabel) {
                         layout.ivAccountLabel.setImageResource(R.mipmap.ic_account_focused);
                     } else if (imageView == layout.ivPwdLabel) {
@@ -235,7 +235,7 @@ public class LoginActivity extends BaseMVCActivity implements View.OnClickListen
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         boolean isAuthSupport = ddReq.getSupportVersion() <= iddShareApi.getDDSupportAPI();
-        String authCode = intent.getStringExtra("launch_dd_auth_code");
+        String authCode = intent.getStringExtra(Common.LAUNCH_DD_AUTH_CODE);
         if (!TextUtils.isEmpty(authCode) && isAuthSupport) {
             login(authCode);
         }
@@ -281,7 +281,7 @@ public class LoginActivity extends BaseMVCActivity implements View.OnClickListen
                     public void httpSuccess(String data) {
                         if (!StringUtil.isEmpty(data)) {
                             try {
-                                SipInfoBean sipInfo = (SipInfoBean) JsonUtil.stringToObject(data, SipInfoBean.class);
+                                SipInfoBean sipInfo = JsonUtil.stringToObject(data, SipInfoBean.class);
                                 UserUtils.setSipInfo(getBaseActivity(), sipInfo);
 
                             } catch (Exception e) {

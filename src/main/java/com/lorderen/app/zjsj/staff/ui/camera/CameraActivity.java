@@ -409,7 +409,7 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
         if (mCamera != null) {
             Camera.Parameters p = mCamera.getParameters();
             p.setPictureFormat(ImageFormat.JPEG);
-            p.set("jpeg-quality", 80);//捕获的图像质量
+            p.set("jpeg-quality", IMAGE_QUALITY);//捕获的图像质量
             // The saved flash mode is applied to the opened camera, as its icon shows it.
             String flashMode = SPUtils.getInstance().getString("FLASH_LIGHT_SETTING", Camera.Parameters.FLASH_MODE_OFF);
             if (p.getSupportedFlashModes() != null && p.getSupportedFlashModes().contains(flashMode)) {
@@ -490,8 +490,7 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
             SensorManager sm = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
             Sensor lightSensor = sm.getDefaultSensor(Sensor.TYPE_LIGHT);
             if (lightSensor != null) {
-                // A rate of 3 is SensorManager.SENSOR_DELAY_NORMAL.
-                sm.registerListener(sensorEventListener, lightSensor, 3);
+                sm.registerListener(sensorEventListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
             }
         } catch (Exception e) {
 
@@ -696,8 +695,7 @@ public class CameraActivity extends BaseMVCActivity implements View.OnClickListe
                 // which becomes 0.8 and a 960 px wide watermark.
                 float scaleRadio = (float) new BigDecimal(bitmap.getWidth() - ConvertUtils.dp2px(30)).divide(new BigDecimal(watermarkView.getWidth()), 1, RoundingMode.DOWN).doubleValue();
                 matrix.setScale(scaleRadio, scaleRadio);
-                Bitmap dstbmp = Bitmap.createBitmap(watermarkView, 0, 0, watermarkView.getWidth(), watermarkView.getHeight(), matrix, true);
-                watermarkView = dstbmp;
+                watermarkView = Bitmap.createBitmap(watermarkView, 0, 0, watermarkView.getWidth(), watermarkView.getHeight(), matrix, true);
             }
             // The offsets come from screen density, not photo size, so on large photos the
             // watermark sits relatively closer to the corner.

@@ -206,11 +206,11 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         // Placeholder values (count 0, width level 3, progress 0) until loadRegisterUserInfo
         // supplies real ones.
         userActiveView.setData("活跃用户数", getResources().getColor(R.color.primaryColor),0,3, 0,getResources().getDrawable(R.drawable.bg_home_progress_blue));
-        layout.viewUser.addView(userActiveView, new LinearLayout.LayoutParams(-1, -2));
+        layout.viewUser.addView(userActiveView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         userRegisterView = new HomeProgressHoriView(activity);
         userRegisterView.setData("绑定用户数", Color.parseColor("#16CF9F"), 0,3,0,getResources().getDrawable(R.drawable.bg_home_progress_green));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = ConvertUtils.dp2px(10);
         layout.viewUser.addView(userRegisterView, lp);
 
@@ -267,7 +267,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                     // JSON round trip copies each bean, so setOrderCount here never changes
                     // pendingOrderBeans. The "全部" tab and the total count reuse that list
                     // unchanged.
-                    PendingOrderBean bean = (PendingOrderBean) JsonUtil.stringToObject(JsonUtil.objectToString(item), PendingOrderBean.class);
+                    PendingOrderBean bean = JsonUtil.stringToObject(JsonUtil.objectToString(item), PendingOrderBean.class);
                     if ("3".equals(bean.getStatusCode())) {
                         if (title.contains("处理超期")) {
                             bean.setOrderCount(processingAreNum);

@@ -40,7 +40,7 @@ public class HomePresenter  extends BasePresenter<HomeContact.View> implements H
             public void httpSuccess(String result) {
                 // The raw string is converted here rather than typed in the observer, so the same
                 // bean class can be filled from differently shaped endpoints.
-                OrderOverviewBean orderOverviewBean = (OrderOverviewBean) JsonUtil.stringToObject(result,OrderOverviewBean.class);
+                OrderOverviewBean orderOverviewBean = JsonUtil.stringToObject(result,OrderOverviewBean.class);
                 mView.loadOrderOverview(orderOverviewBean);
             }
 
@@ -56,8 +56,8 @@ public class HomePresenter  extends BasePresenter<HomeContact.View> implements H
                 .to(RxLife.toMain(mView.getBaseActivity())).subscribe(new BaseObserver<String>(mView,true) {
             @Override
             public void httpSuccess(String result) {
-                XunjianOverviewBean orderOverviewBean = (XunjianOverviewBean) JsonUtil.stringToObject(result,XunjianOverviewBean.class);
-                mView.loadXunjianOverview(orderOverviewBean);
+                XunjianOverviewBean xunjianOverviewBean = JsonUtil.stringToObject(result,XunjianOverviewBean.class);
+                mView.loadXunjianOverview(xunjianOverviewBean);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class HomePresenter  extends BasePresenter<HomeContact.View> implements H
                 .to(RxLife.toMain(mView.getBaseActivity())).subscribe(new BaseObserver<String>(mView,true) {
             @Override
             public void httpSuccess(String result) {
-                OrderOverviewBean orderOverviewBean = (OrderOverviewBean) JsonUtil.stringToObject(result,OrderOverviewBean.class);
+                OrderOverviewBean orderOverviewBean = JsonUtil.stringToObject(result,OrderOverviewBean.class);
                 mView.loadOrderPending(orderOverviewBean);
             }
 
@@ -88,7 +88,7 @@ public class HomePresenter  extends BasePresenter<HomeContact.View> implements H
     }
 
     /**
-     * This mirrors getXunjianPending's sibling above: it has no filter, and the parsed
+     * This mirrors getOrderPending above: it has no filter, and the parsed
      * XunjianOverviewBean goes to loadXunjianPending.
      */
     public void getXunjianPending(){
@@ -96,8 +96,8 @@ public class HomePresenter  extends BasePresenter<HomeContact.View> implements H
                 .to(RxLife.toMain(mView.getBaseActivity())).subscribe(new BaseObserver<String>(mView,true) {
             @Override
             public void httpSuccess(String result) {
-                XunjianOverviewBean orderOverviewBean = (XunjianOverviewBean) JsonUtil.stringToObject(result,XunjianOverviewBean.class);
-                mView.loadXunjianPending(orderOverviewBean);
+                XunjianOverviewBean xunjianOverviewBean = JsonUtil.stringToObject(result,XunjianOverviewBean.class);
+                mView.loadXunjianPending(xunjianOverviewBean);
             }
 
             @Override
@@ -156,11 +156,11 @@ public class HomePresenter  extends BasePresenter<HomeContact.View> implements H
                         // Each top-level key becomes a map key, and its value is parsed as an
                         // OrderBean. HashMap keeps no key order, so the view must sort if order
                         // matters.
-                        Iterator<String> iterator1 = jsonObject.keys();
-                        while (iterator1.hasNext()){
-                            String dateKey = iterator1.next();
-                            OrderBean orderBean = (OrderBean)JsonUtil.stringToObject(jsonObject.getString(dateKey),OrderBean.class);
-                            map.put(dateKey,orderBean);
+                        Iterator<String> keys = jsonObject.keys();
+                        while (keys.hasNext()){
+                            String key = keys.next();
+                            OrderBean orderBean = JsonUtil.stringToObject(jsonObject.getString(key),OrderBean.class);
+                            map.put(key,orderBean);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -181,7 +181,7 @@ public class HomePresenter  extends BasePresenter<HomeContact.View> implements H
                 .subscribe(new BaseObserver<String>(mView,true) {
                     @Override
                     public void httpSuccess(String s) {
-                        ChargeRateBean bean = (ChargeRateBean) JsonUtil.stringToObject(s,ChargeRateBean.class);
+                        ChargeRateBean bean = JsonUtil.stringToObject(s,ChargeRateBean.class);
                         mView.loadChargeRate(bean);
                     }
 
@@ -202,7 +202,7 @@ public class HomePresenter  extends BasePresenter<HomeContact.View> implements H
                 .subscribe(new BaseObserver<String>(mView,true) {
                     @Override
                     public void httpSuccess(String s) {
-                        RegisterUserInfoBean bean = (RegisterUserInfoBean) JsonUtil.stringToObject(s,RegisterUserInfoBean.class);
+                        RegisterUserInfoBean bean = JsonUtil.stringToObject(s,RegisterUserInfoBean.class);
                         mView.loadRegisterUserInfo(bean);
                     }
 

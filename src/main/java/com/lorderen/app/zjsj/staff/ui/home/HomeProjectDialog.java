@@ -48,8 +48,8 @@ public class HomeProjectDialog {
         params.leftMargin = ConvertUtils.dp2px(11);
         arrowView.setLayoutParams(params);
 
-        mListView = (ListView) contentView.findViewById(R.id.listView);
-        mListView2 = (ListView) contentView.findViewById(R.id.listView2);
+        mListView = contentView.findViewById(R.id.listView);
+        mListView2 = contentView.findViewById(R.id.listView2);
 
         // This extra entry has only its org name set, and it is passed as-is to the listener.
         List<ProjectBean> list2 = new ArrayList<>();

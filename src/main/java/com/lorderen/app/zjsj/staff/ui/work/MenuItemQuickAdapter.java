@@ -31,7 +31,7 @@ public class MenuItemQuickAdapter extends BaseQuickAdapter<MenuItemBean, BaseVie
         if (!StringUtil.isEmpty(item.getIconUrl())) {
             Glide.with(getContext()).load(item.getIconUrl()).into(ivIocn);
         } else {
-            Glide.with(getContext()).load(Integer.valueOf(item.getIconId())).into(ivIocn);
+            Glide.with(getContext()).load(item.getIconId()).into(ivIocn);
         }
 
         String msgCount = item.getMsgCount();

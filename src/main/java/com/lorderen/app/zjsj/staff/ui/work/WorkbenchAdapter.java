@@ -34,10 +34,10 @@ public class WorkbenchAdapter extends BaseQuickAdapter<MenuItemBean, BaseViewHol
         // A new child adapter is created on every bind. Its click listener captures this group's
         // item, so a click always resolves against this group's children.
         MenuItemQuickAdapter adapter = new MenuItemQuickAdapter(R.layout.main_menu_item);
-        adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> {
-            // i indexes item.getChildren(), which is the same list passed to the child adapter by
-            // setNewInstance.
-            MenuItemBean bean = item.getChildren().get(i);
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
+            // position indexes item.getChildren(), which is the same list passed to the child
+            // adapter by setNewInstance.
+            MenuItemBean bean = item.getChildren().get(position);
             String resourceUrl = bean.getResourceUrl();
             // resourceUrl must not be null, because switching on a null String throws
             // NullPointerException. A key that matches no case does nothing.

@@ -157,18 +157,18 @@ public class WorkbenchFragment extends BaseMVPFragment<WorkbenchPresenter> imple
                 List<MenuItemBean> children = new ArrayList<>();
                 if (permissionBean.getChildren() != null && permissionBean.getChildren().size() > 0) {
                     //解析具体子业务功能
-                    for (PermissionBean permission1 : permissionBean.getChildren()) {
+                    for (PermissionBean childPermission : permissionBean.getChildren()) {
                         MenuItemBean module = new MenuItemBean();
-                        module.setResourceName(permission1.getResourceName());
-                        module.setIconUrl(permission1.getResourceIcon());
-                        module.setResourceUrl(permission1.getResourceUrl());
-                        String resourceUrl = permission1.getResourceUrl();
+                        module.setResourceName(childPermission.getResourceName());
+                        module.setIconUrl(childPermission.getResourceIcon());
+                        module.setResourceUrl(childPermission.getResourceUrl());
+                        String resourceUrl = childPermission.getResourceUrl();
                         // The first matching branch wins. The two name checks here run before
                         // every URL check, so a match on name decides the icon even if the URL
                         // would match a later branch.
-                        if ("业主列表".equals(permission1.getResourceName())) {
+                        if ("业主列表".equals(childPermission.getResourceName())) {
                             module.setIconId(R.mipmap.address_book);
-                        } else if ("访客管理".equals(permission1.getResourceName())) {
+                        } else if ("访客管理".equals(childPermission.getResourceName())) {
                             module.setIconId(R.mipmap.guest_manage);
                         } else if ("property_fee".equals(resourceUrl)) {
                             module.setIconId(R.mipmap.wuye_pay);
@@ -212,7 +212,7 @@ public class WorkbenchFragment extends BaseMVPFragment<WorkbenchPresenter> imple
                             module.setIconId(R.mipmap.device_all_task);
                         } else if ("onekey_opendoor".equals(resourceUrl)) {
                             module.setIconId(R.mipmap.ic_open_door);
-                        } else if ("人脸采集".equals(permission1.getResourceName())) {
+                        } else if ("人脸采集".equals(childPermission.getResourceName())) {
                             module.setIconId(R.mipmap.ic_face_detect);
                         } else if ("warehousing".equals(resourceUrl)) {
                             module.setIconId(R.mipmap.ic_warehouse_outware);

@@ -67,7 +67,7 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchContact.View> imp
                                     // Each top-level value is the JSON text of one count object;
                                     // its key is the module's resource URL.
                                     String jsonString = jsonObject.getString(key);
-                                    OrderBean bean = (OrderBean) JsonUtil.stringToObject(jsonString, OrderBean.class);
+                                    OrderBean bean = JsonUtil.stringToObject(jsonString, OrderBean.class);
                                     moduleCountMap.put(key, bean);
                                 }
                             } catch (JSONException e) {
@@ -123,7 +123,7 @@ public class WorkbenchPresenter extends BasePresenter<WorkbenchContact.View> imp
                                 while (iterator.hasNext()) {
                                     String key = iterator.next();
                                     String jsonString = jsonObject.getString(key);
-                                    OrderBean bean = (OrderBean) JsonUtil.stringToObject(jsonString, OrderBean.class);
+                                    OrderBean bean = JsonUtil.stringToObject(jsonString, OrderBean.class);
                                     moduleCountMap.put(key, bean);
                                 }
                             } catch (JSONException e) {

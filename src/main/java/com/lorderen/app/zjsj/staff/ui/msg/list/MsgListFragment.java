@@ -43,7 +43,7 @@ public class MsgListFragment extends BaseMVPFragment<MsgListPresenter> implement
      * 1-based. refreshData resets it to 1, and load-more increments it before sending the request.
      */
     private int currPage = 1;
-    private int pageSize = 10;
+    private int pageSize = Common.page.DEFAULT_PAGE_SIZE;
 
     private String type;      //消息分类
 
@@ -68,11 +68,11 @@ public class MsgListFragment extends BaseMVPFragment<MsgListPresenter> implement
     protected void initView() {
         // When there is no "type" argument, category 7 is used. getArguments() must not be null,
         // so create the fragment through newInstance.
-        type = getArguments().getString("type", "CSCEC_JPUSH_CATEGORY_7");
+        type = getArguments().getString("type", Common.JPUSH_STAFF_SYSTEM);
         msgListAdapter = new MsgListAdapter(msgItemList);
         // Only category 9 uses the clickable row style. The flag is set once here and applied to
         // every item on bind.
-        if ("CSCEC_JPUSH_CATEGORY_9".equals(type)) {
+        if (Common.JPUSH_STAFF_WO.equals(type)) {
             // 该分类消息使用可点击样式
             msgListAdapter.setCanClick(true);
         }
