@@ -64,7 +64,7 @@ public class GlideOption {
                 // Example: an inner width of 1080 and an image of 540x300 give a scale of 2 and a
                 // height of 600 plus padding.
                 int vw = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
-                float scale = (float) vw / (float) resource.getIntrinsicWidth();
+                float scale = (float) vw / resource.getIntrinsicWidth();
                 int vh = Math.round(resource.getIntrinsicHeight() * scale) +  imageView.getPaddingTop() + imageView.getPaddingBottom();
                 params.height = vh;
                 imageView.setLayoutParams(params);

@@ -43,9 +43,8 @@ public class BDLoadingView extends Dialog {
         if (strMessage != null && strMessage.length() > 0) {
             tvMsg.setVisibility(View.VISIBLE);
 
-            TextView txt = (TextView) findViewById(R.id.tvMsg);
-            txt.setText(strMessage);
-            txt.invalidate();
+            tvMsg.setText(strMessage);
+            tvMsg.invalidate();
         } else {
             tvMsg.setVisibility(View.GONE);
         }
@@ -65,7 +64,7 @@ public class BDLoadingView extends Dialog {
         } else {
             loadingDialog.findViewById(R.id.tvMsg).setVisibility(View.VISIBLE);
             // 加载文字
-            TextView spinnerText = (TextView) loadingDialog.findViewById(R.id.tvMsg);
+            TextView spinnerText = loadingDialog.findViewById(R.id.tvMsg);
             spinnerText.setText(strMessage);
         }
 

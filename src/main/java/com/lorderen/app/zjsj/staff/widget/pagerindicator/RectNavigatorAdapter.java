@@ -82,7 +82,7 @@ public class RectNavigatorAdapter extends CommonNavigatorAdapter {
         float lineHeight = SizeUtils.dp2px(40);
         // This radius is in raw pixels, not dp.
         float roundRadius =  10;
-        float strokeWidth = (float) UIUtil.dip2px(context, 1);
+        float strokeWidth = UIUtil.dip2px(context, 1);
         lineHeight -= 2 * strokeWidth;
         indicator.setLineHeight(lineHeight);
         indicator.setRoundRadius(roundRadius);

@@ -58,8 +58,8 @@ public class ScanQrCodeActivity extends BaseMVCActivity implements QRCodeView.De
         new RxPermissions(activity)
                 .request(Manifest.permission.CAMERA)
                 .to(RxLife.toMain(activity))//感知生命周期并在主线程响应
-                .subscribe(b -> {
-                    if (b) {
+                .subscribe(granted -> {
+                    if (granted) {
                         // The lifecycle onStart already ran before the grant and skipped the
                         // camera because the permission check failed. It is called again here to
                         // start the preview and recognition.
@@ -114,8 +114,8 @@ public class ScanQrCodeActivity extends BaseMVCActivity implements QRCodeView.De
                 new RxPermissions(activity)
                         .request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         .to(RxLife.toMain(activity))//感知生命周期并在主线程响应
-                        .subscribe(b -> {
-                            if (b) {
+                        .subscribe(granted -> {
+                            if (granted) {
                                 PictureSelector.create(activity)
                                         .openGallery(SelectMimeType.ofImage())
                                         .setImageEngine(PictureSelectorGlideEngine.createEngine())//加载图片的方式
@@ -145,7 +145,7 @@ public class ScanQrCodeActivity extends BaseMVCActivity implements QRCodeView.De
 
         // onStart dereferences mZXingView, so it must be bound before the permission request below
         // can trigger it.
-        mZXingView = (ZXingView) findViewById(R.id.zxingview);
+        mZXingView = findViewById(R.id.zxingview);
         mZXingView.setDelegate(this);
         // This runs last so the view and its delegate are ready when a grant calls onStart.
         getPermissions();
