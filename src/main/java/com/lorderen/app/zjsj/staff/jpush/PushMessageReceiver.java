@@ -52,7 +52,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
             // Any exception here, such as missing extras or a null url, is caught and logged, and
             // the tap then opens nothing.
-            MsgExtraBean item = (MsgExtraBean) JsonUtil.stringToObject(message.notificationExtras, MsgExtraBean.class);
+            MsgExtraBean item = JsonUtil.stringToObject(message.notificationExtras, MsgExtraBean.class);
 
             String url = item.getUrl();//已包含url参数的部分
             // A relative url is resolved against the H5 base with "index.html#" removed. A base
@@ -64,19 +64,17 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             // Keys are split from the url as sent, before any prefix is added. Common parameters
             // with those keys are removed, so the notification's own values stay. With "page?id=5"
             // and common params id and token, only token is passed to getCommonUrl.
-            Map<String, String> urlSplitList = StringUtil.urlSplit(item.getUrl());//url已包含的参数（key-value）
-            Map<String, String> me = StringUtil.urlSplit(Common.getCommonParams());//自身全部参数（key-value）
+            Map<String, String> urlParams = StringUtil.urlSplit(item.getUrl());//url已包含的参数（key-value）
+            Map<String, String> commonParams = StringUtil.urlSplit(Common.getCommonParams());//自身全部参数（key-value）
 
-            if (urlSplitList != null && !urlSplitList.isEmpty()) {
-                Iterator<String> iterator = urlSplitList.keySet().iterator();
+            if (urlParams != null && !urlParams.isEmpty()) {
+                Iterator<String> iterator = urlParams.keySet().iterator();
                 while (iterator.hasNext()) {
-                    me.remove(iterator.next());
+                    commonParams.remove(iterator.next());
                 }
             }
 
-            String url1 = Common.getCommonUrl(url, me);
-
-            CommonUtils.startUrl(context, url1, false);
+            CommonUtils.startUrl(context, Common.getCommonUrl(url, commonParams), false);
         } catch (Throwable throwable) {
             Log.e(TAG, "[onNotifyMessageOpened] failed", throwable);
         }
@@ -201,7 +199,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                 // Full left and right volume, priority 0, loop 0 (play once), normal rate 1.
-                soundPool.play(1, 1, 1, 0, 0, 1);
+                soundPool.play(sampleId, 1, 1, 0, 0, 1);
             }
         });
     }

@@ -65,7 +65,7 @@ public class TestAPIPresenter extends BasePresenter<TestAPIContract.View> implem
                     long totalSize = progress.getTotalSize();  //要下载的总字节大小    http网络响应头里返回的contentLength
                     // The progress value runs from 0 to 100, and the dialog takes a fraction, so
                     // 45 becomes 0.45f.
-                    WaitDialog.show( "文件下载中\n"+currentProgress+"%",(float) currentProgress / 100f).setCancelable(false);
+                    WaitDialog.show( "文件下载中\n"+currentProgress+"%",currentProgress / 100f).setCancelable(false);
                 }).subscribe(s -> {
                     // Both outcomes dismiss the dialog, because progress reopens it as
                     // non-cancelable.

@@ -80,8 +80,7 @@ public class TestH5Fragment extends BaseMVCFragment {
                     switch ((Integer) item.get("code")) {
                         case 1:
 
-                            String mUrl = System.getProperty("staff.h5TestUrl", "https://m.baidu.com");
-                            startUrl(mUrl);
+                            startUrl(System.getProperty("staff.h5TestUrl", "https://m.baidu.com"));
                             break;
                         case 2:
                             ActivityUtils.startActivity(TestH5NativeCallJSActivity.class);

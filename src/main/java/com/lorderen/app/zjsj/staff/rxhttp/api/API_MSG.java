@@ -51,9 +51,9 @@ public class API_MSG {
         params.put("targetId", UserUtils.getPhone());
         params.put("categoryCodeList", categoryCodeList);
         params.put("jpushConfigCode", "CSCEC_2.0_ASSISTANT");
-        JsonObject params1 = (JsonObject) JsonParser.parseString(GsonUtils.toJson(params));
+        JsonObject jsonParams = (JsonObject) JsonParser.parseString(GsonUtils.toJson(params));
         return RxHttp.postJson("/cm/api/merchant/Jpush/getCategoryUnReadNum")
-                .addAll(params1)
+                .addAll(jsonParams)
                 .asBaseResponseList(MsgTabCountBean.class);
     }
 

@@ -49,8 +49,7 @@ public class ResponseParser<T> extends TypeParser<T>  implements Serializable {
                 try {
                     // This needs a public no-arg constructor. If the class cannot be created, the
                     // null data is returned instead.
-                    T newInstance = (T) Class.forName(types[0].getTypeName()).newInstance();
-                    return newInstance;
+                    return (T) Class.forName(types[0].getTypeName()).newInstance();
                 }catch (Exception e){
                     return (T) data;
                 }
