@@ -20,7 +20,7 @@ import javax.imageio.ImageIO;
 
 /**
  * The backend stand-in's part for the app's own calls outside the rxhttp/api classes (the update
- * check, the upload of JSWorkSheetAPI, the debug pages' test calls).
+ * check, the debug pages' test calls; the upload of JSWorkSheetAPI is UploadCalls').
  * <p>
  * The update check ({@code /cscec-access/app/version/latest?platform=..}) answers the newest entry
  * (highest versionCode) of data.json's "versions" for that platform:
